@@ -1,0 +1,8 @@
+package cn.miteren.interf;
+
+/**
+ * 有其他操作啦点击
+ */
+public interface OnAliPlayBackClickListener {
+    void isHaveAnOtherOperation();
+}

@@ -1,0 +1,5 @@
+package cn.miteren.interf;
+
+public interface OnDeleteAnalysisListener {
+    void delete();
+}

@@ -1,0 +1,6 @@
+package cn.miteren.interf;
+
+public interface OnDeleteSingleGoodsListener {
+
+    void deleteSingleGoods(int position);
+}

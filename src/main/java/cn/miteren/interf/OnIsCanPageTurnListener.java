@@ -1,0 +1,6 @@
+package cn.miteren.interf;
+
+public interface OnIsCanPageTurnListener {
+    boolean isPageTurn();
+    void isNeedShowSubmitDialog();
+}

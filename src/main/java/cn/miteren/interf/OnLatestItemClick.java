@@ -1,0 +1,5 @@
+package cn.miteren.interf;
+
+public interface OnLatestItemClick {
+    void latestItemClick(boolean isDate, String status);
+}

@@ -1,0 +1,7 @@
+package cn.miteren.interf;
+
+public interface OnLivingPreErrorListener {
+    void backThisView();
+
+    void retryGetData();
+}

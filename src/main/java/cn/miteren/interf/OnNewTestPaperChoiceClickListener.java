@@ -1,0 +1,5 @@
+package cn.miteren.interf;
+
+public interface OnNewTestPaperChoiceClickListener {
+    void clickView(int status, String answer, String optionSelect);
+}

@@ -1,0 +1,7 @@
+package cn.miteren.interf;
+
+public interface OnSelectTextClick {
+
+    void onSelectText(String title, int position);
+
+}

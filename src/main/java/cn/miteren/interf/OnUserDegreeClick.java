@@ -1,0 +1,7 @@
+package cn.miteren.interf;
+
+public interface OnUserDegreeClick {
+
+    void degreeClick(int degree);
+
+}

@@ -1,0 +1,7 @@
+package cn.miteren.interf;
+
+public interface ZhongChouDinDanInterface {
+
+    void zhongChouListTyoe(int ListTyoe);
+
+}

@@ -1,0 +1,11 @@
+package cn.miteren.zzysztkyoutiku.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * All behaviour comes from WXCallbackActivity; the WeChat SDK needs this class name and the wxapi
+ * package as they are.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+}

@@ -1,0 +1,10 @@
+package com.media.download;
+
+import com.a.b.config.PlayerOptions;
+
+/**
+ * Supplies PlayerOptions. DownloadManager only stores and returns the registered provider.
+ */
+public interface MediaInfoProvider {
+    PlayerOptions createMedia(String first, String second, String third, String fourth, boolean flag);
+}

@@ -1,0 +1,10 @@
+package com.media.download;
+
+import com.a.b.config.TrackInfo;
+
+/**
+ * Supplies TrackInfo. DownloadManager only stores and returns the registered provider.
+ */
+public interface StsMediaProvider {
+    TrackInfo createMedia(String first, String second, String third, String fourth, boolean flag);
+}

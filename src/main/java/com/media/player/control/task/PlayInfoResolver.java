@@ -1,0 +1,159 @@
+package com.media.player.control.task;
+
+import android.content.Context;
+
+import com.alivc.player.AliyunErrorCode;
+import com.alivc.player.TBMPlayer;
+import com.a.b.config.PlayerOptions;
+import com.a.b.config.PlayerStats;
+import com.alivc.player.control.QualitySelector;
+import com.alivc.player.control.QualitySelector.EncryptionPolicy;
+import com.media.player.control.net.PlayAuthRequest;
+import com.media.player.control.net.auth.model.DownloadSource;
+import com.media.player.control.net.info.model.MediaSource;
+import com.media.player.control.task.model.PlayInfo;
+import com.media.download.DownloadMediaInfo;
+import com.media.download.DownloadMediaInfo.DownloadStatus;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * 播放信息解析器
+ *
+ */
+public class PlayInfoResolver {
+
+    public static interface ResolveCallback {
+
+        void onResolved(PlayInfo data);
+
+        void onError(int code, String msg, String detail);
+    }
+
+    private WeakReference<Context> contextRef;
+    private PlayerOptions authInfo;
+    private PlayerStats playConfig;
+    private QualitySelector mediaProvider;
+    private EncryptionPolicy encryptionMode;
+    private ResolveCallback callback;
+
+    /**
+     * context must be non-null because getApplicationContext() is called on it. Only the
+     * application context is kept, and it is held weakly.
+     */
+    public PlayInfoResolver(Context context, PlayerOptions authInfo, EncryptionPolicy mode) {
+        this.contextRef = new WeakReference<Context>(context.getApplicationContext());
+        this.authInfo = authInfo;
+        this.encryptionMode = mode;
+    }
+
+    /**
+     * The play config and quality selector are read from the request only on success, before
+     * matching.
+     */
+    private void requestPlayInfo() {
+        final PlayAuthRequest request = PlayAuthRequest.create(contextRef.get(), authInfo);
+        request.setFlowListener(new PlayAuthRequest.SourceFlowListener() {
+            @Override
+            public void onError(int code, String msg, String detail) {
+                if (callback != null) {
+                    callback.onError(code, msg, detail);
+                }
+            }
+
+            @Override
+            public void onSuccess(String cacheDir) {
+                playConfig = request.getPlayConfig();
+                mediaProvider = request.getQualitySelector();
+                notifyNoMatch(cacheDir);
+            }
+        });
+        request.setForceRefresh(false);
+        request.execute();
+    }
+
+    /**
+     * No match reports NO_MATCH with the cache directory as detail. callback is used here without
+     * a null check.
+     */
+    private void notifyNoMatch(String cacheDir) {
+        PlayInfo info = findMatchingMedia();
+        if (info == null) {
+            callback.onError(AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_MATCH.getCode(),
+                    AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_MATCH.getDescription(contextRef.get()),
+                    cacheDir);
+        } else {
+            callback.onResolved(info);
+        }
+    }
+
+    /**
+     * Uses the first source matching tag, encrypted flag and definition to build the play info and
+     * a new media record. The record is saved to disk before returning. Returns null when there
+     * are no sources or no match.
+     */
+    private PlayInfo findMatchingMedia() {
+        List<MediaSource> sources = mediaProvider.filterPlayInfos(encryptionMode);
+        if (sources == null || sources.isEmpty()) return null;
+        MediaSource match = null;
+        // 根据加密模式和Title匹配数据源
+        for (MediaSource source : sources) {
+            // A source counts as encrypted only when encryptMode is 1.
+            if (source.getTitle().equals(authInfo.getTag())
+                    && source.isEncrypted() == (authInfo.getEncryptMode() == 1)
+                    && source.getDefinition().equals(authInfo.getDefinition())) {
+                match = source;
+                break;
+            }
+        }
+        if (match == null) return null;
+        String videoId = match.getVideoId();
+        String keyUrl = match.getSecret();
+        String authVideoId = mediaProvider.getVideoId();
+        String playKey = TBMPlayer.getKey(authVideoId, videoId, keyUrl);
+        int circleCount = TBMPlayer.getCircleCount(authVideoId, videoId, "");
+        PlayInfo info = new PlayInfo();
+        info.setCircleCount(circleCount);
+        info.setKey(playKey);
+        info.setUrl(match.getPlayUrl());
+        DownloadMediaInfo mediaInfo = new DownloadMediaInfo();
+        // A new record starts in Prepare with zero progress.
+        mediaInfo.setStatus(DownloadStatus.Prepare);
+        mediaInfo.setProgress(0);
+        mediaInfo.setQualityLabel(QualitySelector.qualityLabelOfInfo(match));
+        mediaInfo.setTitle(match.getTitle());
+        mediaInfo.setSize(match.getSize());
+        mediaInfo.setQuality(match.getQualityName());
+        mediaInfo.setEncryptMode(match.isEncrypted() ? 1 : 0);
+        mediaInfo.setFormat(playConfig.getFormat());
+        mediaInfo.setEncryptMode(playConfig.getValue());
+        mediaInfo.setVid(playConfig.getName());
+        mediaInfo.setQuality(DownloadUtils.getFilePath(mediaInfo, contextRef.get()));
+        DownloadUtils.saveMediaInfo(mediaInfo, contextRef.get());
+        info.setMediaInfo(mediaInfo);
+        return info;
+    }
+
+    /**
+     * A source that can't be parsed is reported only when a callback is set; otherwise nothing
+     * happens.
+     */
+    public void start() {
+        DownloadSource downloadSource = DownloadSource.fromAuthInfo(authInfo);
+        if (downloadSource == null) {
+            if (callback != null) {
+                Context context = contextRef.get();
+                callback.onError(AliyunErrorCode.ALIVC_ERROR_PLAYAUTH_PARSE_FAILED.getCode(),
+                        AliyunErrorCode.ALIVC_ERROR_PLAYAUTH_PARSE_FAILED.getDescription(context),
+                        "");
+            }
+        } else {
+            requestPlayInfo();
+        }
+    }
+
+    public void setCallback(ResolveCallback callback) {
+        this.callback = callback;
+    }
+}
