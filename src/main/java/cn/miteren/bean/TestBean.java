@@ -2,6 +2,8 @@ package cn.miteren.bean;
 
 import java.util.List;
 
+import cn.miteren.bean.GetPaperRuleQuestionsInfo.Data.TestPaper;
+
 /**
  * 模拟或历年 根据考点ID 获取试卷
  */
