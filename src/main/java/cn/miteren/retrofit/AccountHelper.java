@@ -135,7 +135,7 @@ public class AccountHelper {
 
     /**
      * 获取起始Data数据: the app configuration (Flag, AppType). Keeps what later screens read from
-     * the preferences (the WeChat app id).
+     * the preferences (the app's sign, the WeChat app id).
      */
     public static Subscription loadData(final MvpView view, int flag, int appType) {
         Map<String, Object> params = new HashMap<>();
@@ -152,8 +152,13 @@ public class AccountHelper {
                             return;
                         }
                         AppConfigBean bean = new Gson().fromJson(result.response().body(), AppConfigBean.class);
-                        if (bean.ResultCode == 0 && bean.Data != null && bean.Data.Appliaction != null
-                                && bean.Data.Appliaction.WXAppID != null) {
+                        if (bean.ResultCode != 0 || bean.Data == null) {
+                            return;
+                        }
+                        if (bean.Data.sign != null) {
+                            PreferenceUtils.put(AppUtils.getContext(), "sign", bean.Data.sign);
+                        }
+                        if (bean.Data.Appliaction != null && bean.Data.Appliaction.WXAppID != null) {
                             PreferenceUtils.put(AppUtils.getContext(), "WXAppID", bean.Data.Appliaction.WXAppID);
                         }
                     }

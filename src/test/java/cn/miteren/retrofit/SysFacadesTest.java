@@ -2,8 +2,18 @@ package cn.miteren.retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import cn.miteren.bean.ZhongChouZHifuFaQiBean;
+import cn.miteren.retrofit.presenter2.ZhongChouPresenter;
+import cn.miteren.retrofit.view.ZhongChouPayContract;
+
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -13,13 +23,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import retrofit2.adapter.rxjava.Result;
 
-/** OrderService and ApiClient (SysApi) through MockWebServer. */
+/** OrderService and ApiClient (SysApi) through MockWebServer; ApiClient as ZhongChouPresenter calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class SysFacadesTest {
 
     private final MockWebServer server = new MockWebServer();
+    /** View method name -> arguments of its last call. */
+    private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
+    private final ZhongChouPayContract.ZhongChouPayView view = (ZhongChouPayContract.ZhongChouPayView) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class<?>[]{ZhongChouPayContract.ZhongChouPayView.class},
+            (proxy, method, args) -> calls.put(method.getName(), args == null ? new Object[0] : args));
 
     @Before
     public void setUp() throws Exception {
@@ -44,8 +58,11 @@ public class SysFacadesTest {
         assertTrue(fields, fields.contains("&SysClassId=sc1&") && fields.contains("&pageIndex=1&")
                 && fields.contains("&pageSize=10&") && fields.contains("&username=u1001&"));
 
-        Result<String> launched = ApiClient.launchZhongChou("pr3", "s1", "T", null, "13800138000").toBlocking().first();
-        assertTrue(launched.response().body().contains("CF1"));
+        // ZhongChouPresenter's launch: the fields reach the path, the reply reaches the view.
+        ZhongChouPresenter presenter = new ZhongChouPresenter();
+        presenter.attachView(view);
+        presenter.launchZhongChou("pr3", "s1", "T", null, "13800138000");
+        assertEquals("CF1", ((ZhongChouZHifuFaQiBean) await("showZhongChouFaQiPay")[0]).Data.ProjectId);
         RecordedRequest launch = server.takeRequest();
         assertEquals("/Crowdfunding/CreateCFProject", launch.getPath());
         String form = "&" + launch.getBody().readUtf8() + "&";
@@ -55,8 +72,19 @@ public class SysFacadesTest {
     @Test
     public void transportFailureArrivesAsAnErrorResult() throws Exception {
         server.shutdown();
-        assertTrue(ApiClient.getZhongChouPay().toBlocking().first().isError());
+        ZhongChouPresenter presenter = new ZhongChouPresenter();
+        presenter.attachView(view);
+        presenter.loadZhongChou();
+        assertEquals("请检查网络", await("showMessage")[0]);
         assertTrue(OrderService.getMyOrders("sc1", "1", "10", "u1001").toBlocking().first().isError());
     }
 
+    private Object[] await(String method) throws InterruptedException {
+        for (int i = 0; i < 50 && !calls.containsKey(method); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(method + " not called; calls: " + calls.keySet(), calls.containsKey(method));
+        return calls.get(method);
+    }
 }
