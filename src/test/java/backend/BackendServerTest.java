@@ -72,13 +72,20 @@ public class BackendServerTest {
 
     @Test
     public void signingMovesProtocolsFromUnsignedToSigned() {
+        String signed = ",\"RealName\":\"张三\",\"UserSign\":\"张三\"}";
         assertEquals(2, protocols(0));
-        assertEquals(0, reply(ApiService.signUserProtocol("{\"username\":\"u1001\",\"Id\":\"p1\"}")).get("ResultCode").getAsInt());
+        assertEquals(0, sign("{\"username\":\"u1001\",\"Id\":\"p1\"}")); // the text to sign only
+        assertEquals(2, protocols(0));
+        assertEquals(0, sign("{\"username\":\"u1001\",\"Id\":\"p1\"" + signed));
         assertEquals(1, protocols(0));
-        assertEquals(0, reply(ApiService.signUserProtocol("{\"username\":\"u1001\"}")).get("ResultCode").getAsInt());
+        assertEquals(0, sign("{\"username\":\"u1001\"" + signed));
         assertEquals(0, protocols(0));
         assertEquals(3, protocols(1));
-        assertEquals(9, reply(ApiService.signUserProtocol("{\"username\":\"u1001\"}")).get("ResultCode").getAsInt());
+        assertEquals(9, sign("{\"username\":\"u1001\"}"));
+    }
+
+    private int sign(String json) {
+        return reply(ApiService.signUserProtocol(json)).get("ResultCode").getAsInt();
     }
 
     private int protocols(int status) {
