@@ -55,7 +55,7 @@ public class ApiService {
         return retrofit;
     }
 
-    static synchronized AppApi app() {
+    public static synchronized AppApi app() {
         retrofit();
         return appApi;
     }
