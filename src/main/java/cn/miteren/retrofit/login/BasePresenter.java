@@ -58,8 +58,8 @@ public class BasePresenter {
         params.put("openid", openId == null ? "" : openId);
         params.put("nickname", nickName == null ? "" : nickName);
         params.put("icon", icon == null ? "" : icon);
-        params.put("SysClassId", String.valueOf(AppUtils.getSysClassId()));
-        params.put("sign", String.valueOf(AppUtils.getSign()));
+        params.put("SysClassId", AppUtils.getSysClassId());
+        params.put("sign", AppUtils.getSign());
         params.put("from", "zhuntiku_android");
         thirdSubscription = ApiService.app().thirdPartyLogin(params)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -67,8 +67,9 @@ public class BasePresenter {
                     @Override
                     public void call(Result<String> stringResult) {
                         MvpView view = mvpView;
-                        Third3rdBean bean = new Gson().fromJson(stringResult.response().body(), Third3rdBean.class);
                         view.hideLoading();
+                        // A transport failure (no response) throws here and ends in the error action.
+                        Third3rdBean bean = new Gson().fromJson(stringResult.response().body(), Third3rdBean.class);
                         if (bean.State == 1) {
                             PreferenceUtils.put(AppUtils.getContext(), "username", bean.Data.username);
                             PreferenceUtils.put(AppUtils.getContext(), "loginToken", bean.Data.Token);

@@ -124,7 +124,6 @@ public class LoginPresenter extends BasePresenter implements LoginContracts.Logi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        view.hideLoading();
                         view.showMessage(AppUtils.getString(R.string.check_net));
                     }
                 });
