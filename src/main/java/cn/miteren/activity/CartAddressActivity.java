@@ -1,0 +1,90 @@
+package cn.miteren.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.miteren.bean.CartMessBean;
+import cn.miteren.cjtjszhuntiku.R;
+import cn.miteren.retrofit.base.BaseActivity;
+import cn.miteren.retrofit.purchase.CartPresenter;
+import cn.miteren.retrofit.purchase.PurchaseContracts;
+import cn.miteren.utils.AppUtils;
+
+/**
+ * Cart receipt address: the typed name, address, mobile and post code are saved with the intent's
+ * "products" and the reply's message is shown.
+ */
+public class CartAddressActivity extends BaseActivity implements PurchaseContracts.CartView {
+
+    private CartPresenter presenter;
+    private EditText nameView;
+    private EditText addressView;
+    private EditText mobileView;
+    private EditText postCodeView;
+    private TextView replyView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_cart_address;
+    }
+
+    @Override
+    protected void initViews() {
+        nameView = findViewById(R.id.cart_name);
+        addressView = findViewById(R.id.cart_address);
+        mobileView = findViewById(R.id.cart_mobile);
+        postCodeView = findViewById(R.id.cart_postcode);
+        replyView = findViewById(R.id.cart_reply);
+        presenter = new CartPresenter();
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void initEvents() {
+        findViewById(R.id.cart_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.saveAddress(nameView.getText().toString(), addressView.getText().toString(),
+                        mobileView.getText().toString(), postCodeView.getText().toString(),
+                        getIntent().getStringExtra("products"));
+            }
+        });
+    }
+
+    @Override
+    protected void initNetData() {
+    }
+
+    @Override
+    public void onCartLoaded(CartMessBean data) {
+        if (data != null) {
+            replyView.setText(data.Message);
+        }
+    }
+
+    @Override
+    public void onNavigate(int startType) {
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        dialogHelper.show(msg);
+    }
+
+    @Override
+    public void showLoading() {
+        loadingHelper.show();
+    }
+
+    @Override
+    public void hideLoading() {
+        AppUtils.hideLoading(loadingHelper);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+}
