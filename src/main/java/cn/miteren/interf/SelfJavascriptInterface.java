@@ -24,7 +24,7 @@ public class SelfJavascriptInterface {
         self_section_content_webview=view;
     }
     public SelfJavascriptInterface(WebView view) {
-        self_section_content_webview=view;
+        this(view.getContext(), view);
     }
 
     @JavascriptInterface
