@@ -1,0 +1,190 @@
+package cn.miteren.interf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.miteren.activity.SelfExamCourseDetailActivity;
+import cn.miteren.activity.SelfExamSectionDetailActivity;
+import cn.miteren.bean.NewTestRxBusBean;
+import cn.miteren.cjtjszhuntiku.R;
+import cn.miteren.utils.RxBus;
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    private static Activity_Jifengongzhonghao openFollowPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Jifengongzhonghao.class)
+                .putExtra("url", "http://127.0.0.1:8089/follow");
+        return Robolectric.buildActivity(Activity_Jifengongzhonghao.class, intent).setup().get();
+    }
+
+    @Test
+    public void followPageLoadsTheUrlTakesItsTitleFromTheScriptAndGoesBack() throws Exception {
+        Activity_Jifengongzhonghao page = openFollowPage();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.jifengongzhong_webview));
+        assertEquals("http://127.0.0.1:8089/follow", web.getLastLoadedUrl());
+        View progress = page.findViewById(R.id.jifengongzhong_progress);
+        web.getWebChromeClient().onProgressChanged(null, 60);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        web.getWebChromeClient().onProgressChanged(null, 100);
+        assertEquals(View.GONE, progress.getVisibility());
+
+        Object js = web.getJavascriptInterface("android");
+        js.getClass().getMethod("settitle", String.class).invoke(js, "公众号");
+        assertEquals("公众号", ((TextView) page.findViewById(R.id.textview_title)).getText().toString());
+
+        page.findViewById(R.id.imageview_title_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void weixinLinkCopiesTheNameAndOpensWeChatOnlyWhenInstalled() {
+        Activity_Jifengongzhonghao page = openFollowPage();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.jifengongzhong_webview));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(null, "weixin://follow"));
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(page.getPackageManager()).installPackage(weChat);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(null, "weixin://follow"));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("zhuntiku", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("weixin://follow", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void selfStudyBridgeOpensPagesResizesAndReachesThePage() {
+        Intent intent = new Intent().putExtra("productId", "P1");
+        SelfExamCourseDetailActivity page = Robolectric.buildActivity(SelfExamCourseDetailActivity.class, intent).setup().get();
+        WebView webView = (WebView) page.findViewById(R.id.self_exam_webview);
+        assertEquals("http://127.0.0.1:8089/selfexam/course?productId=P1", shadowOf(webView).getLastLoadedUrl());
+        SelfJavascriptInterface bridge = (SelfJavascriptInterface) shadowOf(webView).getJavascriptInterface("android");
+
+        bridge.freeStudy("P1", "S2");
+        Intent section = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelfExamSectionDetailActivity.class.getName(), section.getComponent().getClassName());
+        assertEquals("P1", section.getStringExtra("ProductsId"));
+        assertEquals("S2", section.getStringExtra("SectionId"));
+        bridge.selfCourseDetail("P9");
+        assertEquals("P9", shadowOf(page).getNextStartedActivity().getStringExtra("productId"));
+
+        bridge.resize(100f);
+        assertTrue(webView.getLayoutParams() instanceof LinearLayout.LayoutParams);
+        assertEquals((int) (112 * page.getResources().getDisplayMetrics().density + 1), webView.getLayoutParams().height, 1);
+
+        bridge.startLoadingTest(10);
+        assertEquals("开始测试，共 10 题", ShadowToast.getTextOfLatestToast());
+        bridge.openImage("http://127.0.0.1:8089/img/a.png");
+        assertEquals("http://127.0.0.1:8089/img/a.png", shadowOf(page).getNextStartedActivity().getDataString());
+
+        final List<String> calls = new ArrayList<>();
+        bridge.setOnJSInteractive(new JSInteractive() {
+            public void jSInteractive(int position) { calls.add("test " + position); }
+            public void PauseAudio() { calls.add("pause"); }
+            public void changeLabel() { calls.add("label"); }
+            public void openImage(String img) { calls.add("image " + img); }
+        });
+        bridge.changeLabel();
+        bridge.PauseAPPAudio();
+        assertEquals("[label, pause]", calls.toString());
+
+        new SelfJavascriptInterface(webView).selfCourseDetail("P3");
+        assertEquals("P3", shadowOf(page).getNextStartedActivity().getStringExtra("productId"));
+    }
+
+    @Test
+    public void testPaperImageTapIsPostedOnTheBus() {
+        final List<NewTestRxBusBean> got = new ArrayList<>();
+        Observable<NewTestRxBusBean> events = RxBus.getDefault().register("NewTestPaPerFragment", NewTestRxBusBean.class);
+        events.subscribe(got::add);
+        new NewTestPaPerJavaScriptInterface(null).openImage("http://img/q1.png");
+        RxBus.getDefault().unregister("NewTestPaPerFragment", events);
+        assertEquals(1, got.size());
+        assertEquals("http://img/q1.png", got.get(0).getImageUrl());
+        assertEquals(2, got.get(0).getStatus());
+    }
+
+    @Test
+    public void onlyLongFastHorizontalFlingsCountAsSwipes() {
+        final List<String> swipes = new ArrayList<>();
+        GestureListener listener = new GestureListener(RuntimeEnvironment.getApplication()) {
+            @Override public boolean left() { return swipes.add("left"); }
+            @Override public boolean right() { return swipes.add("right"); }
+        };
+        listener.onFling(at(300, 100), at(100, 110), 500, 0);
+        listener.onFling(at(100, 100), at(300, 90), 500, 0);
+        listener.onFling(at(100, 100), at(120, 400), 500, 900);
+        listener.onFling(at(300, 100), at(250, 100), 500, 0);
+        listener.onFling(at(300, 100), at(100, 100), 150, 0);
+        assertEquals("[left, right]", swipes.toString());
+    }
+
+    private static MotionEvent at(float x, float y) {
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0);
+    }
+
+    @Test
+    public void weChatCallbacksStartAndFinish() {
+        assertTrue(Robolectric.buildActivity(cn.miteren.zzysztkyoutiku.wxapi.WXEntryActivity.class).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(cn.miteren.zzysztkzhuntiku.wxapi.WXEntryActivity.class).create().get().isFinishing());
+    }
+
+    @Test
+    public void restartKeepsTheExtrasWithoutAnimationAndStatusBarIsTinted() {
+        Intent intent = new Intent().putExtra("productId", "P1");
+        SelfExamCourseDetailActivity page = Robolectric.buildActivity(SelfExamCourseDetailActivity.class, intent).setup().get();
+        page.restartActivity();
+        assertTrue(page.isFinishing());
+        Intent again = shadowOf(page).getNextStartedActivity();
+        assertEquals("P1", again.getStringExtra("productId"));
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0);
+
+        page = Robolectric.buildActivity(SelfExamCourseDetailActivity.class, intent).setup().get();
+        page.setStatusBarColor(android.R.color.holo_red_dark);
+        assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
+        assertTrue(hasColor(page.getWindow().getDecorView(), page.getResources().getColor(android.R.color.holo_red_dark)));
+    }
+
+    private static boolean hasColor(View view, int color) {
+        if (view.getBackground() instanceof ColorDrawable && ((ColorDrawable) view.getBackground()).getColor() == color) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasColor(((ViewGroup) view).getChildAt(i), color)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
