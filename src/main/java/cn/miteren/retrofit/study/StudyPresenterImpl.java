@@ -20,7 +20,7 @@ import cn.miteren.activity.ZhangJieDetailActivity;
 import cn.miteren.activity.ZhangjieKeDownLoadActivity;
 import cn.miteren.bean.ChangeShowLiveBean;
 import cn.miteren.bean.ClassHoursList;
-import cn.miteren.bean.JiFenShareBean;
+import cn.miteren.bean.SimpleMessageBean;
 import cn.miteren.bean.NewSubjectGetBean;
 import cn.miteren.bean.StudyADBean;
 import cn.miteren.bean.StudyUpGradeBean;
@@ -206,8 +206,8 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
                 .subscribe(new Action1<Result<String>>() {
                     @Override
                     public void call(Result<String> result) {
-                        JiFenShareBean shareBean = new Gson()
-                                .fromJson(result.response().body(), JiFenShareBean.class);
+                        SimpleMessageBean shareBean = new Gson()
+                                .fromJson(result.response().body(), SimpleMessageBean.class);
                         // Only a successful result is reported. Other codes are silent.
                         if (shareBean.ResultCode == 0) {
                             view.showMessage("" + shareBean.Message);
