@@ -1,0 +1,19 @@
+package cn.miteren.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+/**
+ * Lesson screen (extras "id", "title", "lockType").
+ */
+public class ZhangJieDetailActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText(getIntent().getStringExtra("title") + "\n" + getIntent().getStringExtra("id"));
+        setContentView(text);
+    }
+}
