@@ -112,7 +112,6 @@ public class VideoPlayPresenterImpl implements VideoPlayContract.VideoPresenter 
 
     @Override
     public void loadVideoPlay(String videoId) {
-        view.showLoading();
         // A null or empty videoId sends no request, and only the message below is shown.
         if (!TextUtils.isEmpty(videoId)) {
             view.showLoading();
@@ -282,7 +281,7 @@ public class VideoPlayPresenterImpl implements VideoPlayContract.VideoPresenter 
         if (result.response().isSuccessful()) {
             AppointmentInfo info = new Gson().fromJson(result.response().body(), AppointmentInfo.class);
             view.showConcernState(info.ResultCode == 0);
-            view.showMessage("关注成功");
+            view.showMessage(info.ResultCode == 0 ? "关注成功" : "" + info.Message);
         } else {
             view.showMessage(AppUtils.getString(R.string.check_net));
         }

@@ -289,7 +289,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
                     //去分享解锁
                     shareClassHour(context, classHoursList);
                 }
-            } else if (!classHoursList.HasBuy && classHoursList.ClassHoursType != 1 && classHoursList.ClassHoursType != 2 || classHoursList.UnlockWay != 0) {
+            } else if (!Boolean.TRUE.equals(classHoursList.HasBuy) && classHoursList.ClassHoursType != 1 && classHoursList.ClassHoursType != 2 || classHoursList.UnlockWay != 0) {
                 // Only type 0 gets the buy popup or the trial page. Other types open login.
                 if (classHoursList.ClassHoursType == 0) {
                     boolean isVisitor = (boolean) PreferenceUtils.get(AppUtils.getContext(), "IsVisitor", false);
