@@ -18,7 +18,7 @@ import com.media.player.control.task.model.DownloadModeInfo;
 import com.media.player.control.task.model.PlayInfo;
 import com.media.player.control.task.request.DownloadRequest;
 import com.media.download.DownloadInfoListener;
-import com.media.player.download.DownloadManager;
+import com.media.download.DownloadManager;
 import com.media.download.DownloadMediaInfo;
 import com.media.download.DownloadMediaInfo.DownloadStatus;
 import com.media.download.MediaInfoProvider;
@@ -43,7 +43,7 @@ public class DownloadTask implements Runnable {
     private DownloadInfoListener listener;
     private DownloadMediaInfo mediaInfo;
     private PlayerOptions authInfo;
-    private MediaDownloader downloader;
+    private com.media.player.control.task.DownloadManager downloader;
     /**
      * Held weakly, so contextRef.get() can return null once the context has been collected.
      */
@@ -110,14 +110,14 @@ public class DownloadTask implements Runnable {
                 }
             });
 
-            downloader = new MediaDownloader(contextRef.get());
+            downloader = new com.media.player.control.task.DownloadManager(contextRef.get());
             downloader.setErrorListener(errorListener);//设置错误监听
             downloader.setProgressListener(progressListener);//设置进度监听
             downloader.setCompletionListener(completeListener);//设置完成监听
             downloader.setStartListener(startListener);
             downloader.setStopListener(stopListener);
             downloader.setM3u8IndexListener(infoListener);//更新M3u8 对应的进度信息
-            downloader.setDecryptInfo(playInfo.getKey(), playInfo.getCircleCount());
+            downloader.setDownloadSourceKey(playInfo.getKey(), playInfo.getCircleCount());
             // The first flag is true for any non-zero encrypt mode. The stored progress is also
             // passed in.
             downloader.setDownloadQuality(mediaInfo.getEncryptMode() != 0, mediaInfo.getQuality(), mediaInfo.getProgress());
@@ -213,7 +213,7 @@ public class DownloadTask implements Runnable {
      * Called by the engine. Unlike notifyError, it does not post to the main thread, and it passes
      * the stored errorDetail.
      */
-    private MediaDownloader.ErrorListener errorListener = new MediaDownloader.ErrorListener() {
+    private com.media.player.control.task.DownloadManager.ErrorListener errorListener = new com.media.player.control.task.DownloadManager.ErrorListener() {
         @Override
         public void onError(String url, int errorCode, final String msg) {
             final DownloadMediaInfo info = mediaInfo;
@@ -223,7 +223,7 @@ public class DownloadTask implements Runnable {
             }
         }
     };
-    private MediaDownloader.CompletionListener completeListener = new MediaDownloader.CompletionListener() {
+    private com.media.player.control.task.DownloadManager.CompletionListener completeListener = new com.media.player.control.task.DownloadManager.CompletionListener() {
         @Override
         public void onCompletion(String url) {
             final DownloadMediaInfo info = mediaInfo;
@@ -233,7 +233,7 @@ public class DownloadTask implements Runnable {
             listener.onCompletion(info);
         }
     };
-    private MediaDownloader.ProgressListener progressListener = new MediaDownloader.ProgressListener() {
+    private com.media.player.control.task.DownloadManager.ProgressListener progressListener = new com.media.player.control.task.DownloadManager.ProgressListener() {
         @Override
         public void onProgress(String url, final int progress) {
             DownloadMediaInfo info = mediaInfo;
@@ -247,7 +247,7 @@ public class DownloadTask implements Runnable {
             }
         }
     };
-    private MediaDownloader.StartListener startListener = new MediaDownloader.StartListener() {
+    private com.media.player.control.task.DownloadManager.StartListener startListener = new com.media.player.control.task.DownloadManager.StartListener() {
         @Override
         public void onStart(String url) {
             final DownloadMediaInfo info = mediaInfo;
@@ -257,7 +257,7 @@ public class DownloadTask implements Runnable {
             }
         }
     };
-    private MediaDownloader.StopListener stopListener = new MediaDownloader.StopListener() {
+    private com.media.player.control.task.DownloadManager.StopListener stopListener = new com.media.player.control.task.DownloadManager.StopListener() {
         @Override
         public void onStop(String url) {
             DownloadMediaInfo info = mediaInfo;
@@ -267,7 +267,7 @@ public class DownloadTask implements Runnable {
             }
         }
     };
-    private MediaDownloader.M3u8IndexListener infoListener = new MediaDownloader.M3u8IndexListener() {
+    private com.media.player.control.task.DownloadManager.M3u8IndexListener infoListener = new com.media.player.control.task.DownloadManager.M3u8IndexListener() {
         @Override
         public void onIndexUpdate(String url, final int i) {
             DownloadMediaInfo info = mediaInfo;

@@ -3,7 +3,7 @@ package com.media.player.control.task;
 import android.content.Context;
 
 import com.alivc.player.VcPlayerLog;
-import com.media.player.download.DownloadManager;
+import com.media.download.DownloadManager;
 import com.media.download.DownloadMediaInfo;
 import com.media.download.DownloadMediaInfo.DownloadStatus;
 import com.media.player.util.StorageUtils;
@@ -41,7 +41,7 @@ public class DownloadUtils {
                 info.getFormat() + ".mp4";
     }
 
-    public static boolean hasEnoughSpace(Context context) {
+    public static boolean isOutOfSpace(Context context) {
         String savePath = getDownloadDir(context);
         long freeSpace = StorageUtils.isExternalStorage(savePath) ? StorageUtils
                 .getExternalFreeSpace() : StorageUtils
@@ -49,7 +49,7 @@ public class DownloadUtils {
         return freeSpace > 0 && freeSpace < StorageUtils.LOW_SPACE;
     }
 
-    public static boolean hasEnoughSpaceFor(Context context, DownloadTask downloadTask) {
+    public static boolean lacksSpaceFor(Context context, DownloadTask downloadTask) {
         String savePath = getDownloadDir(context);
         long freeSpace = StorageUtils.isExternalStorage(savePath) ? StorageUtils
                 .getExternalFreeSpace() : StorageUtils
@@ -72,6 +72,6 @@ public class DownloadUtils {
     public static void saveMediaInfo(DownloadMediaInfo info, Context context) {
         String savePath = getDownloadDir(context);
         DownloadInfoStore store = new DownloadInfoStore(savePath);
-        store.save(info);
+        store.saveMediaInfo(info);
     }
 }

@@ -1,0 +1,69 @@
+package com.a.b.report;
+
+import com.alivc.player.logreport.EventUtils;
+import com.alivc.player.logreport.PublicPraram;
+
+import java.util.List;
+
+/**
+ * 说明:  下载事件上报. Events 3001 (media list prepared), 3002 (download started, with its
+ * stats), 3003 (error), 3004 (complete), 3005 (stop) and 3006 (files cleared).
+ **/
+public class DownloadHelper {
+
+    public static class DownloadStats {
+        public boolean autoSelect;
+        public String definition;
+        public boolean hasDefinitionIndex;
+    }
+
+    public static class DownloadErrorInfo {
+        public int code;
+        public String message;
+    }
+
+    /**
+     * Primes the download fields that every event of this request carries.
+     */
+    public static void initParams(PublicPraram param) {
+        param.module = "player";
+        param.ui = "download";
+    }
+
+    /**
+     * The keys are joined with commas, e.g. vids=v1,v2.
+     */
+    public static void reportDownloadMedia(List<String> keys, PublicPraram param) {
+        StringBuilder vids = new StringBuilder();
+        for (String key : keys) {
+            vids.append(vids.length() == 0 ? "" : ",").append(key);
+        }
+        EventUtils.sendUrl(param.getFinalUrl("3001", EventUtils.urlEncode("vids=" + vids)));
+    }
+
+    public static void reportStats(DownloadStats stats, PublicPraram param) {
+        String args = "auto_select=" + stats.autoSelect + "&definition=" + stats.definition
+                + "&has_definition_index=" + stats.hasDefinitionIndex;
+        EventUtils.sendUrl(param.getFinalUrl("3002", EventUtils.urlEncode(args)));
+    }
+
+    public static void reportError(DownloadErrorInfo error, PublicPraram param) {
+        String args = "error_code=" + error.code + "&error_msg=" + error.message;
+        EventUtils.sendUrl(param.getFinalUrl("3003", EventUtils.urlEncode(args)));
+    }
+
+    public static void reportComplete(PublicPraram param) {
+        EventUtils.sendUrl(param.getFinalUrl("3004", ""));
+    }
+
+    public static void reportStop(PublicPraram param) {
+        EventUtils.sendUrl(param.getFinalUrl("3005", ""));
+    }
+
+    /**
+     * complete says whether a download had finished before its files were cleared.
+     */
+    public static void reportClear(boolean complete, PublicPraram param) {
+        EventUtils.sendUrl(param.getFinalUrl("3006", EventUtils.urlEncode("complete=" + complete)));
+    }
+}
