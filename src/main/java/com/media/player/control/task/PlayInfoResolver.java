@@ -97,26 +97,26 @@ public class PlayInfoResolver {
         List<MediaSource> sources = mediaProvider.filterPlayInfos(encryptionMode);
         if (sources == null || sources.isEmpty()) return null;
         MediaSource match = null;
-        // 根据加密模式和Title匹配数据源
+        // 根据格式、加密模式和清晰度匹配数据源
         for (MediaSource source : sources) {
             // A source counts as encrypted only when encryptMode is 1.
-            if (source.getTitle().equals(authInfo.getTag())
-                    && source.isEncrypted() == (authInfo.getEncryptMode() == 1)
-                    && source.getDefinition().equals(authInfo.getDefinition())) {
+            if (source.getFormat().equals(authInfo.getTag())
+                    && source.isEncrypted() == (authInfo.getTimeout() == 1)
+                    && source.getDefinition().equals(authInfo.getUserAgent())) {
                 match = source;
                 break;
             }
         }
         if (match == null) return null;
-        String videoId = match.getVideoId();
-        String keyUrl = match.getSecret();
+        String videoId = match.getMediaId();
+        String keyUrl = match.getKeyParam();
         String authVideoId = mediaProvider.getVideoId();
         String playKey = TBMPlayer.getKey(authVideoId, videoId, keyUrl);
         int circleCount = TBMPlayer.getCircleCount(authVideoId, videoId, "");
         PlayInfo info = new PlayInfo();
         info.setCircleCount(circleCount);
         info.setKey(playKey);
-        info.setUrl(match.getPlayUrl());
+        info.setUrl(match.getUrl());
         DownloadMediaInfo mediaInfo = new DownloadMediaInfo();
         // A new record starts in Prepare with zero progress.
         mediaInfo.setStatus(DownloadStatus.Prepare);
@@ -124,12 +124,11 @@ public class PlayInfoResolver {
         mediaInfo.setQualityLabel(QualitySelector.qualityLabelOfInfo(match));
         mediaInfo.setTitle(match.getTitle());
         mediaInfo.setSize(match.getSize());
-        mediaInfo.setQuality(match.getQualityName());
+        mediaInfo.setQuality(match.getDefinition());
         mediaInfo.setEncryptMode(match.isEncrypted() ? 1 : 0);
         mediaInfo.setFormat(playConfig.getFormat());
-        mediaInfo.setEncryptMode(playConfig.getValue());
         mediaInfo.setVid(playConfig.getName());
-        mediaInfo.setQuality(DownloadUtils.getFilePath(mediaInfo, contextRef.get()));
+        mediaInfo.setFilePath(DownloadUtils.getFilePath(mediaInfo, contextRef.get()));
         DownloadUtils.saveMediaInfo(mediaInfo, contextRef.get());
         info.setMediaInfo(mediaInfo);
         return info;
