@@ -8,9 +8,9 @@ import com.a.b.config.PlayerOptions;
 import com.a.b.config.PlayerStats;
 import com.alivc.player.control.QualitySelector;
 import com.alivc.player.control.QualitySelector.EncryptionPolicy;
-import com.media.player.control.net.PlayAuthRequest;
+import com.media.vod.control.flow.PlayAuthRequest;
 import com.media.player.control.net.auth.model.DownloadSource;
-import com.media.player.control.net.info.model.MediaSource;
+import com.player.core.control.source.playinfo.model.MediaSource;
 import com.media.player.control.task.model.PlayInfo;
 import com.media.download.DownloadMediaInfo;
 import com.media.download.DownloadMediaInfo.DownloadStatus;
@@ -53,8 +53,8 @@ public class PlayInfoResolver {
      * matching.
      */
     private void requestPlayInfo() {
-        final PlayAuthRequest request = PlayAuthRequest.create(contextRef.get(), authInfo);
-        request.setFlowListener(new PlayAuthRequest.SourceFlowListener() {
+        final PlayAuthRequest request = PlayAuthRequest.fromOptions(contextRef.get(), authInfo);
+        request.setListener(new PlayAuthRequest.SourceFlowListener() {
             @Override
             public void onError(int code, String msg, String detail) {
                 if (callback != null) {
@@ -63,14 +63,14 @@ public class PlayInfoResolver {
             }
 
             @Override
-            public void onSuccess(String cacheDir) {
-                playConfig = request.getPlayConfig();
+            public void onSourceReady(String cacheDir) {
+                playConfig = request.getMediaStats();
                 mediaProvider = request.getQualitySelector();
                 notifyNoMatch(cacheDir);
             }
         });
         request.setForceRefresh(false);
-        request.execute();
+        request.requestPlayInfo();
     }
 
     /**
