@@ -43,7 +43,7 @@ public class PlayerOptions {
         // A null or empty quality, including PlayerQuality.NONE, falls back to
         // DownloadSource.getDefaultQuality for this instance. The stored field itself is left
         // unchanged.
-        return TextUtils.isEmpty(this.quality) ? com.player.sdk.core.download.source.util.DownloadSource.getDefaultQuality(this) : this.quality;
+        return TextUtils.isEmpty(this.quality) ? com.media.player.control.net.auth.model.DownloadSource.getDefaultQuality(this) : this.quality;
     }
 
     public String getPlayerName() {

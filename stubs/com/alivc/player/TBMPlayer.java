@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the native decryptor of the player SDK (com.alivc.player.TBMPlayer): derives the
+ * decryption key of an encrypted stream from the auth info, media id and key parameter, and keeps
+ * the encrypt file and download mode it is given.
+ */
+package com.alivc.player;
+
+import android.content.Context;
+import android.util.Base64;
+
+import java.security.MessageDigest;
+
+public class TBMPlayer {
+    static volatile String encryptFile;
+    static volatile String downloadMode;
+
+    public static void setEncryptFile(String path, Context context) {
+        encryptFile = path;
+    }
+
+    public static void setDownloadMode(String mode) {
+        downloadMode = mode;
+    }
+
+    /**
+     * Null without a media id or key parameter; otherwise the same inputs always give the same
+     * key (Base64 of SHA-1 over them).
+     */
+    public static String getKey(String authInfo, String mediaId, String keyParam) {
+        if (mediaId == null || mediaId.isEmpty() || keyParam == null || keyParam.isEmpty()) {
+            return null;
+        }
+        try {
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            byte[] digest = sha1.digest((authInfo + "|" + mediaId + "|" + keyParam).getBytes("UTF-8"));
+            return Base64.encodeToString(digest, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static int getCircleCount(String authInfo, String mediaId, String extra) {
+        return 10;
+    }
+}
