@@ -11,8 +11,11 @@
  * - /vod/playinfo?vid&auth: checks the token (its encryptKey, and that it is for vid); answers
  *   {requestId, videoId, title, format, errorCount, sources: [...]} with each source's media URL
  *   on this server.
+ * - /vod/downloadmode?videoId&url&format&encryptKey&saveName&vid: checks the token's fields (its
+ *   encryptKey, and that it is for vid); answers {requestId, mode} with the video's "downloadMode"
+ *   ("off", "on-normal" or "on-encryption"; on-normal when the video names none).
  * - /vod/media/<vid>_<definition>.<format>: the media of a source, its "size" bytes (a fixed
- *   pattern; the player stand-in does not decode).
+ *   pattern; the player stand-in does not decode); "Range: bytes=N-" gives the rest from N (206).
  * - /report: takes an event report (answers 204) and keeps its query in REPORTS.
  * Refusals are HTTP 403/404 with {code, msg, requestId}.
  */
@@ -59,6 +62,7 @@ public class VodService {
         VodService vod = new VodService(data);
         server.createContext("/vod/playauth", vod::playAuth);
         server.createContext("/vod/playinfo", vod::playInfo);
+        server.createContext("/vod/downloadmode", vod::downloadMode);
         server.createContext("/vod/media/", vod::media);
         server.createContext("/report", exchange -> {
             REPORTS.add(exchange.getRequestURI().getRawQuery());
@@ -144,6 +148,24 @@ public class VodService {
         send(ex, 200, answer);
     }
 
+    private void downloadMode(HttpExchange ex) throws IOException {
+        Map<String, String> q = query(ex);
+        String vid = q.get("videoId");
+        if (vid == null || !vid.equals(q.get("vid")) || !encryptKey(vid).equals(q.get("encryptKey"))) {
+            refuse(ex, 403, "InvalidAuth", "play auth is not valid for " + q.get("vid"));
+            return;
+        }
+        JsonObject video = video(vid);
+        if (video == null) {
+            refuse(ex, 404, "InvalidVideo.NotFound", "no video " + vid);
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("requestId", UUID.randomUUID().toString());
+        answer.addProperty("mode", video.has("downloadMode") ? video.get("downloadMode").getAsString() : "on-normal");
+        send(ex, 200, answer);
+    }
+
     private void media(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/vod/media/".length());
         for (Map.Entry<String, JsonElement> v : data.getAsJsonObject("videos").entrySet()) {
@@ -151,11 +173,18 @@ public class VodService {
                 JsonObject s = e.getAsJsonObject();
                 if (name.equals(v.getKey() + "_" + s.get("definition").getAsString() + "."
                         + s.get("format").getAsString())) {
-                    byte[] body = new byte[s.get("size").getAsInt()];
+                    String range = ex.getRequestHeaders().getFirst("Range");
+                    int size = s.get("size").getAsInt();
+                    int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+                    from = from < size ? from : 0;
+                    byte[] body = new byte[size - from];
                     for (int i = 0; i < body.length; i++) {
-                        body[i] = (byte) (i % 251);
+                        body[i] = (byte) ((from + i) % 251);
                     }
-                    ex.sendResponseHeaders(200, body.length);
+                    if (from > 0) {
+                        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
+                    }
+                    ex.sendResponseHeaders(from > 0 ? 206 : 200, body.length);
                     try (OutputStream out = ex.getResponseBody()) {
                         out.write(body);
                     }

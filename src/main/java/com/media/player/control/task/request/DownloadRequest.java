@@ -1,16 +1,18 @@
 package com.media.player.control.task.request;
 
 import android.content.Context;
-import android.net.Uri;
 
+import com.alivc.player.AliyunErrorCode;
 import com.media.player.control.net.AsyncRequest;
 import com.media.player.control.task.model.DownloadModeInfo;
 
-import org.json.JSONObject;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
- * Asks the VOD server which download mode a source allows: GET download-mode with the source's
- * videoId, url, format, encryptKey and saveName plus the vid, answered by {"mode":...}.
+ * Asks the play-info server which download mode a source allows (path vod/downloadmode with the
+ * play-auth token's videoId, url, format, encryptKey and saveName plus the vid); the answer's
+ * "mode" is "off", "on-normal" or "on-encryption".
  */
 public class DownloadRequest extends AsyncRequest<DownloadModeInfo> {
     private final String videoId;
@@ -32,16 +34,18 @@ public class DownloadRequest extends AsyncRequest<DownloadModeInfo> {
     }
 
     @Override
-    protected DownloadModeInfo doRequest() throws Exception {
-        String query = Uri.parse("download-mode").buildUpon()
-                .appendQueryParameter("videoId", videoId)
-                .appendQueryParameter("url", url)
-                .appendQueryParameter("format", format)
-                .appendQueryParameter("encryptKey", encryptKey)
-                .appendQueryParameter("saveName", saveName)
-                .appendQueryParameter("vid", vid)
-                .build().toString();
-        JSONObject answer = new JSONObject(getText(query));
-        return new DownloadModeInfo(answer.getString("mode"));
+    protected DownloadModeInfo doRequest() throws RequestException {
+        Map<String, String> query = new TreeMap<>();
+        query.put("videoId", videoId);
+        query.put("url", url);
+        query.put("format", format);
+        query.put("encryptKey", encryptKey);
+        query.put("saveName", saveName);
+        query.put("vid", vid);
+        String mode = getJson("vod/downloadmode", query).optString("mode", "");
+        if (mode.isEmpty()) {
+            throw error(AliyunErrorCode.ALIVC_ERR_DATA_ERROR, requestId);
+        }
+        return new DownloadModeInfo(mode);
     }
 }
