@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.a.b.config.PlayerOptions;
 import com.a.b.config.TrackInfo;
 import com.alivc.player.AliyunErrorCode;
+import com.alivc.player.logreport.PublicPraram;
 import com.media.download.DownloadMediaInfo.DownloadStatus;
 import com.media.player.control.net.AsyncRequest;
 import com.media.player.control.net.sts.SourceRequest;
@@ -81,12 +82,14 @@ public class DownloadManagerTest {
         VodService.register(server);
         server.start();
         AsyncRequest.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        PublicPraram.setReportUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/report");
     }
 
     @After
     public void tearDown() {
         server.stop(0);
         AsyncRequest.setBaseUrl(null);
+        PublicPraram.setReportUrl(null);
     }
 
     private static TrackInfo sts(String vid) {
@@ -211,6 +214,7 @@ public class DownloadManagerTest {
         assertTrue(events.log.contains("start") && events.log.contains("progress"));
         assertArrayEquals(media(163840), Files.readAllBytes(new File(hd.getFilePath()).toPath()));
         assertEquals(DownloadStatus.Complete, storedStatus(hd));
+        waitFor(() -> VodService.REPORTS.toString().contains("e=3004")); // the completion report
     }
 
     @Test
