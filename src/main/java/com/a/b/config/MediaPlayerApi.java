@@ -147,18 +147,18 @@ public interface MediaPlayerApi {
     }
 
     interface OnCompletionListener {
-        void onCompletion();
+        void onAutoPlayStarted();
     }
 
     interface OnStateChangedListener {
         /**
-         * state is a plain int, not a PlayerState value.
+         * percent is a plain int, 0..100, not a PlayerState value.
          */
-        void onStateChanged(int state);
+        void onBufferingUpdate(int percent);
     }
 
     interface OnReleaseListener {
-        void onRelease();
+        void onFirstFrameStart();
     }
 
     interface OnErrorListener {
@@ -173,19 +173,20 @@ public interface MediaPlayerApi {
          * These codes are taken from DownloadErrorResources.Messages rather than written as
          * literals like the INFO_TYPE codes.
          */
-        int CANNOT_CHANGE_QUALITY = DownloadErrorResources.Messages.alivc_cannot_change_quality;
+        int MSG_ILLEGAL_STATE = DownloadErrorResources.Messages.alivc_cannot_change_quality;
         int INFO_TYPE_1 = 1;
         int INFO_TYPE_2 = 2;
         int INFO_TYPE_3 = 3;
-        int NO_MEDIA_PLAYER = DownloadErrorResources.Messages.alivc_no_mediaplayer;
-        int QUALITY_SAME = DownloadErrorResources.Messages.alivc_quality_same;
+        int MSG_PLAYER_NOT_CREATED = DownloadErrorResources.Messages.alivc_no_mediaplayer;
+        int MSG_SAME_QUALITY = DownloadErrorResources.Messages.alivc_quality_same;
 
         /**
-         * Two overloads: one carries a numeric code with its message, the other only a message.
+         * Two callbacks: a failure code (1 no player, 2 refused state, 3 same quality) with its
+         * message, and the new quality on success.
          */
-        void onInfo(int what, String message);
+        void onChangeQualityFail(int code, String message);
 
-        void onInfo(String message);
+        void onChangeQualitySuccess(String quality);
     }
 
     interface OnVideoSizeChangedListener {
@@ -193,43 +194,43 @@ public interface MediaPlayerApi {
     }
 
     interface OnPreparedListener {
-        void onPrepared(int what, int extra);
+        void onInfo(int what, int extra);
     }
 
     interface OnSnapshotListener {
-        void onSnapshot();
+        void onLoadingBegin();
 
-        void onSnapshot(int value);
+        void onLoadingProgress(int percent);
 
-        void onSnapshotFailed();
+        void onLoadingEnd();
     }
 
     interface OnBufferingUpdateListener {
-        void onBufferingUpdate(int what, int extra, String message);
+        void onError(int what, int extra, String message);
     }
 
     interface OnSeekCompleteListener {
-        void onSeekComplete();
+        void onReplaySuccess();
     }
 
     interface OnStopListener {
-        void onStop();
+        void onSeekComplete();
     }
 
     interface OnStartListener {
-        void onStart();
+        void onSeek();
     }
 
     interface OnPauseListener {
-        void onPause();
+        void onCompletion();
     }
 
     interface OnDataListener {
-        void onData(byte[] data, int length);
+        void onAudioData(byte[] data, int length);
     }
 
     interface OnResetListener {
-        void onReset();
+        void onPrepared();
     }
 
     /**

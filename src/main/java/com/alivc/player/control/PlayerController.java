@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import com.media.player.control.playback.PlayerCore;
 import com.media.vod.control.flow.PlayAuthRequest;
 import com.media.vod.control.flow.local.LocalSourceFlow;
-import com.media.vod.control.flow.request.model.MediaSource;
+import com.player.core.control.source.playinfo.model.MediaSource;
 import com.a.b.config.MediaPlayerApi;
 import com.a.b.config.MediaSourceInfo;
 import com.a.b.config.PlayerInfo;
@@ -382,13 +382,14 @@ public class PlayerController implements MediaPlayerApi {
         @Override
         public void onError(int arg0, int arg1, String arg2) {
             // The Error state is set before the caller is told, so a listener that reads
-            // getState() sees Error.
+            // getState() sees Error. Whether a replay failed is read before that.
+            boolean wasReplay = stateMachine.getState() == PlayerState.Replay;
             stateMachine.setState(PlayerState.Error);
             VcPlayerLog.w(logTag, "InnerErrorListener $ onError == arg0 = " + arg0 + ", arg1 = " + arg1);
             if (errorListener != null) {
                 errorListener.onError(arg0, arg1, arg2);
             }
-            if (getState() == PlayerState.Replay) {
+            if (wasReplay) {
                 // 重播失败上报
                 ReplayEventReporter.reportReplay(reportParams, false);
             }
@@ -646,7 +647,7 @@ public class PlayerController implements MediaPlayerApi {
      * @param options
      */
     @Override
-    public void setDataSource(PlayerOptions options) {
+    public void setPlayerOptions(PlayerOptions options) {
         // Calls made while preparing are ignored without any callback. The same holds for the
         // other source setters.
         if (preparing) {
@@ -660,7 +661,7 @@ public class PlayerController implements MediaPlayerApi {
      * @param playerInfo
      */
     @Override
-    public void setDataSource(PlayerInfo playerInfo) {
+    public void setPlayerInfo(PlayerInfo playerInfo) {
         if (preparing) {
             return;
         }
@@ -688,7 +689,7 @@ public class PlayerController implements MediaPlayerApi {
      * @param trackInfo
      */
     @Override
-    public void setDataSource(TrackInfo trackInfo) {
+    public void setTrackInfo(TrackInfo trackInfo) {
         if (preparing) {
             return;
         }
@@ -1063,7 +1064,7 @@ public class PlayerController implements MediaPlayerApi {
      * @param speed
      */
     @Override
-    public void setPlaySpeed(float speed) {
+    public void setSpeed(float speed) {
         if (mediaPlayer != null) {
             mediaPlayer.setPlaySpeed(speed);
         }
@@ -1176,7 +1177,7 @@ public class PlayerController implements MediaPlayerApi {
      * 停止播放，并生成新的requestID
      */
     @Override
-    public void stopPlayback() {
+    public void release() {
         if (mediaPlayer == null || stateMachine == null) {
             return;
         }
@@ -1232,7 +1233,7 @@ public class PlayerController implements MediaPlayerApi {
     }
 
     @Override
-    public int getVolume() {
+    public int getBufferedPercent() {
         // The core volume is 0..1 and is returned as a percent, for example 0.5 gives 50.
         return mediaPlayer == null ? 0 : (int) (mediaPlayer.getVolume() * 100);
     }
@@ -1244,7 +1245,7 @@ public class PlayerController implements MediaPlayerApi {
     }
 
     @Override
-    public void replay() {
+    public void snapshot() {
         // With no core, the whole play flow is run again.
         if (mediaPlayer == null) {
             startPlayFlow();

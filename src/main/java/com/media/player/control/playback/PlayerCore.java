@@ -10,16 +10,16 @@ import com.alivc.player.MediaPlayer;
 import com.alivc.player.TBMPlayer;
 import com.alivc.player.VcPlayerLog;
 import com.alivc.player.logreport.PublicPraram;
-import com.media.player.config.PlayerListeners.OnBufferingUpdateListener;
-import com.media.player.config.PlayerListeners.OnDataListener;
-import com.media.player.config.PlayerListeners.OnPauseListener;
-import com.media.player.config.PlayerListeners.OnPreparedListener;
-import com.media.player.config.PlayerListeners.OnResetListener;
-import com.media.player.config.PlayerListeners.OnStartListener;
-import com.media.player.config.PlayerListeners.OnStateChangedListener;
-import com.media.player.config.PlayerListeners.OnStopListener;
-import com.media.player.config.PlayerListeners.OnVideoSizeChangedListener;
-import com.media.player.control.source.data.model.MediaSource;
+import com.a.b.config.MediaPlayerApi.OnBufferingUpdateListener;
+import com.a.b.config.MediaPlayerApi.OnDataListener;
+import com.a.b.config.MediaPlayerApi.OnPauseListener;
+import com.a.b.config.MediaPlayerApi.OnPreparedListener;
+import com.a.b.config.MediaPlayerApi.OnResetListener;
+import com.a.b.config.MediaPlayerApi.OnStartListener;
+import com.a.b.config.MediaPlayerApi.OnStateChangedListener;
+import com.a.b.config.MediaPlayerApi.OnStopListener;
+import com.a.b.config.MediaPlayerApi.OnVideoSizeChangedListener;
+import com.player.core.control.source.playinfo.model.MediaSource;
 
 import java.lang.ref.WeakReference;
 
@@ -115,7 +115,7 @@ public class PlayerCore {
 
     private void dispatchPcmData(byte[] pcmData, int size) {
         if (pcmDataListener != null) {
-            pcmDataListener.onPcmData(pcmData, size);
+            pcmDataListener.onAudioData(pcmData, size);
         }
     }
 
@@ -205,7 +205,7 @@ public class PlayerCore {
             @Override
             public void onStopped() {
                 if (stoppedListener != null) {
-                    stoppedListener.onStopped();
+                    stoppedListener.onSeek();
                 }
             }
         });
