@@ -2,7 +2,8 @@
  * Stand-in for the native player of the player SDK (com.alivc.player.AliVcMediaPlayer). It does
  * not decode: prepare checks that the source (a path, file:// or http(s):// URL) can be read,
  * then reports a 640x360 video of 10 s; playback is a clock (SystemClock.uptimeMillis times the
- * speed) that ends in completion or loops. Every callback comes on the main looper.
+ * speed) that ends in completion or loops. Every callback comes on the main looper. With the
+ * native log on, settings are written to android.util.Log (tag AliVcMediaPlayer).
  */
 package com.alivc.player;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.Surface;
 
 import com.alivc.player.logreport.PublicPraram;
@@ -328,9 +330,17 @@ public class AliVcMediaPlayer {
 
     public void setCirclePlay(boolean circlePlay) {
         this.circlePlay = circlePlay;
+        log("loop " + circlePlay);
     }
 
     public void setPlayingCache(boolean enabled, String dir, int maxDuration, long maxSize) {
+        log("cache " + enabled + " " + dir);
+    }
+
+    private void log(String msg) {
+        if (nativeLog) {
+            Log.d("AliVcMediaPlayer", msg);
+        }
     }
 
     public void setMaxBufferDuration(int ms) {
@@ -339,10 +349,12 @@ public class AliVcMediaPlayer {
 
     public void setVideoScalingMode(MediaPlayer.VideoScalingMode mode) {
         this.scalingMode = mode;
+        log("scaling " + mode);
     }
 
     public void setTimeout(int timeout) {
         this.timeout = timeout;
+        log("timeout " + timeout);
     }
 
     public void setVideoSurface(Surface surface) {

@@ -216,7 +216,8 @@ public class MediaPlayerDelegateTest {
         assertEquals(10000, p.getNetworkSpeed());
 
         awaitReport("e=1003");
-        String firstId = VodService.REPORTS.get(0).replaceAll(".*&r=([^&]*).*", "$1");
+        String firstId = VodService.REPORTS.stream().filter(r -> r.contains("e=1003")).findFirst().get()
+                .replaceAll(".*&r=([^&]*).*", "$1");
         p.release(); // stops, with a new request id
         assertEquals(PlayerState.Stopped, p.getState());
         p.seekTo(4000); // not seekable when stopped: kept as the start position
@@ -292,14 +293,20 @@ public class MediaPlayerDelegateTest {
         ShadowLog.clear();
         p.reportStatus(true, app.getCacheDir() + "/play-cache", 60, 1 << 20); // no player yet: kept
         p.setScreenOn(true); // looping
-        p.setOnErrorListener(MediaPlayerApi.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
-        p.setBrightness(15); // timeout
         p.setOnInfoListener(null);
         assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("setChangeQualityListener")));
         p.prepare(); // log on
         p.setPlayerOptions(options("v1001", token("v1001"), "SD"));
         await(() -> events.contains("prepared"));
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("caCache = true")));
+        p.setOnErrorListener(MediaPlayerApi.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+        p.setBrightness(15); // timeout
+        List<String> logs = new ArrayList<>();
+        ShadowLog.getLogs().forEach(l -> logs.add(l.msg));
+        assertTrue(logs.contains("caCache = true")); // the player's log
+        assertTrue(logs.contains("cache true " + app.getCacheDir() + "/play-cache")); // the native log
+        assertTrue(logs.contains("loop true"));
+        assertTrue(logs.contains("scaling VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING"));
+        assertTrue(logs.contains("timeout 15"));
 
         ShadowLog.clear();
         p.reportStatus(false, null, 0, 0); // Prepared: applied at once
