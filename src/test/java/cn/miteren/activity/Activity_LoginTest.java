@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -83,7 +80,6 @@ public class Activity_LoginTest {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         ApiService.setBaseUrl(server.url("/").toString());
-        ensureLauncher();
     }
 
     @After
@@ -224,19 +220,6 @@ public class Activity_LoginTest {
             if (r.contains(part)) return r;
         }
         return "";
-    }
-
-    /** The study screen is the manifest's launcher; until that screen is declared, one is registered here. */
-    private void ensureLauncher() {
-        PackageManager pm = AppUtils.getContext().getPackageManager();
-        String pkg = AppUtils.getContext().getPackageName();
-        if (pm.getLaunchIntentForPackage(pkg) == null) {
-            ComponentName c = new ComponentName(pkg, "cn.miteren.activity.Launcher");
-            shadowOf(pm).addActivityIfNotPresent(c);
-            IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
-            f.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(pm).addIntentFilterForActivity(c, f);
-        }
     }
 
     private void assertLauncherStarted() {
