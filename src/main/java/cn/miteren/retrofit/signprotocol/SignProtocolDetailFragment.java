@@ -196,7 +196,6 @@ public class SignProtocolDetailFragment extends BaseFragment {
 
                     public void onProtocolListError(Throwable responseThrowable) {
                         responseThrowable.printStackTrace();
-                        AppUtils.hideLoading(loadingHelper);
                         dialogHelper.show(AppUtils.getString(R.string.check_net));
                         // A network failure shows the no-data placeholder instead of the list.
                         sign_detail_nodata.setVisibility(View.VISIBLE);
@@ -273,7 +272,6 @@ public class SignProtocolDetailFragment extends BaseFragment {
 
         public void onLoadError(Throwable responseThrowable) {
             responseThrowable.printStackTrace();
-            AppUtils.hideLoading(loadingHelper);
             dialogHelper.show(AppUtils.getString(R.string.check_net));
         }
     };
