@@ -140,21 +140,6 @@ public class Activity_Login extends BaseActivity implements LoginContracts.Login
     }
 
     @Override
-    public void showMessage(String msg) {
-        dialogHelper.show(msg);
-    }
-
-    @Override
-    public void showLoading() {
-        loadingHelper.show();
-    }
-
-    @Override
-    public void hideLoading() {
-        AppUtils.hideLoading(loadingHelper);
-    }
-
-    @Override
     public void showVerifyCode(VerifyBean data) {
         hasRegCode = Boolean.TRUE.equals(data.IsRegister);
     }

@@ -9,7 +9,6 @@ import cn.miteren.cjtjszhuntiku.R;
 import cn.miteren.retrofit.base.BaseActivity;
 import cn.miteren.retrofit.purchase.CartPresenter;
 import cn.miteren.retrofit.purchase.PurchaseContracts;
-import cn.miteren.utils.AppUtils;
 
 /**
  * Cart receipt address: the typed name, address, mobile and post code are saved with the intent's
@@ -61,25 +60,6 @@ public class CartAddressActivity extends BaseActivity implements PurchaseContrac
         if (data != null) {
             replyView.setText(data.Message);
         }
-    }
-
-    @Override
-    public void onNavigate(int startType) {
-    }
-
-    @Override
-    public void showMessage(String msg) {
-        dialogHelper.show(msg);
-    }
-
-    @Override
-    public void showLoading() {
-        loadingHelper.show();
-    }
-
-    @Override
-    public void hideLoading() {
-        AppUtils.hideLoading(loadingHelper);
     }
 
     @Override

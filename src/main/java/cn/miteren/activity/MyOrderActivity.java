@@ -61,25 +61,6 @@ public class MyOrderActivity extends BaseActivity implements PurchaseContracts.M
     }
 
     @Override
-    public void onNavigate(int startType) {
-    }
-
-    @Override
-    public void showMessage(String msg) {
-        dialogHelper.show(msg);
-    }
-
-    @Override
-    public void showLoading() {
-        loadingHelper.show();
-    }
-
-    @Override
-    public void hideLoading() {
-        AppUtils.hideLoading(loadingHelper);
-    }
-
-    @Override
     protected void onDestroy() {
         presenter.detachView();
         super.onDestroy();

@@ -9,7 +9,6 @@ import cn.miteren.cjtjszhuntiku.R;
 import cn.miteren.retrofit.base.BaseActivity;
 import cn.miteren.retrofit.purchase.ProductPresenter;
 import cn.miteren.retrofit.purchase.PurchaseContracts;
-import cn.miteren.utils.AppUtils;
 
 /**
  * Activation-code products: receives the code for the intent's "id" (blackFrameID), shows the
@@ -67,25 +66,6 @@ public class ProductActivity extends BaseActivity implements PurchaseContracts.P
             text.append(product.Title).append('\n');
         }
         productsView.setText(text.toString().trim());
-    }
-
-    @Override
-    public void onNavigate(int startType) {
-    }
-
-    @Override
-    public void showMessage(String msg) {
-        dialogHelper.show(msg);
-    }
-
-    @Override
-    public void showLoading() {
-        loadingHelper.show();
-    }
-
-    @Override
-    public void hideLoading() {
-        AppUtils.hideLoading(loadingHelper);
     }
 
     @Override

@@ -165,24 +165,4 @@ public class StudyActivity extends BaseActivity implements StudyContract.StudyVi
         studyAdView.setVisibility(View.VISIBLE);
         shareLiveButton.setVisibility(View.VISIBLE);
     }
-
-    @Override
-    public void onNavigate(int startType) {
-        // The study presenters open other screens themselves; nothing navigates through here.
-    }
-
-    @Override
-    public void showMessage(String msg) {
-        dialogHelper.show(msg);
-    }
-
-    @Override
-    public void showLoading() {
-        loadingHelper.show();
-    }
-
-    @Override
-    public void hideLoading() {
-        AppUtils.hideLoading(loadingHelper);
-    }
 }

@@ -201,25 +201,6 @@ public class ZhangJieDetailActivity extends BaseActivity
 
     // MvpView
 
-    @Override
-    public void onNavigate(int startType) {
-    }
-
-    @Override
-    public void showMessage(String msg) {
-        dialogHelper.show(msg);
-    }
-
-    @Override
-    public void showLoading() {
-        loadingHelper.show();
-    }
-
-    @Override
-    public void hideLoading() {
-        AppUtils.hideLoading(loadingHelper);
-    }
-
     // StudyContract.StudyView: only the routing part of the study presenter is used here.
 
     @Override

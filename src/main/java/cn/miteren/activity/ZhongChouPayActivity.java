@@ -10,7 +10,6 @@ import cn.miteren.cjtjszhuntiku.R;
 import cn.miteren.retrofit.base.BaseActivity;
 import cn.miteren.retrofit.presenter2.ZhongChouPresenter;
 import cn.miteren.retrofit.view.ZhongChouPayContract;
-import cn.miteren.utils.AppUtils;
 
 /**
  * Crowdfunding: shows the project terms, then launches a project for the intent's "proId" and
@@ -84,25 +83,6 @@ public class ZhongChouPayActivity extends BaseActivity implements ZhongChouPayCo
             return;
         }
         projectView.setText(getString(R.string.zhongchou_project, bean.Data.ProjectId));
-    }
-
-    @Override
-    public void onNavigate(int startType) {
-    }
-
-    @Override
-    public void showMessage(String msg) {
-        dialogHelper.show(msg);
-    }
-
-    @Override
-    public void showLoading() {
-        loadingHelper.show();
-    }
-
-    @Override
-    public void hideLoading() {
-        AppUtils.hideLoading(loadingHelper);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.miteren.application.SysApplication;
+import cn.miteren.utils.AppUtils;
 import cn.miteren.utils.ErrorDialogHelper;
 import cn.miteren.utils.LoadingHelper;
 import cn.miteren.utils.ScreenUtils;
@@ -105,6 +106,22 @@ public abstract class BaseActivity extends AppCompatActivity {
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(colorId);
         }
+    }
+
+    // The MvpView calls of the screens that implement a view contract.
+    public void onNavigate(int startType) {
+    }
+
+    public void showMessage(String msg) {
+        dialogHelper.show(msg);
+    }
+
+    public void showLoading() {
+        loadingHelper.show();
+    }
+
+    public void hideLoading() {
+        AppUtils.hideLoading(loadingHelper);
     }
 
 }
