@@ -1,6 +1,6 @@
 // Stand-in for the LeCloud SDK's DownloadCenter: hands a video download (user unique uu, video
 // unique vu) to android.app.DownloadManager. The address is the app's api_base_url setting
-// (default http://127.0.0.1:8089/) + lecloud/download?uu=..&vu=..
+// + lecloud/download?uu=..&vu=..
 package com.lecloud.sdk.download.control;
 
 import android.app.DownloadManager;
@@ -26,8 +26,7 @@ public class DownloadCenter {
 
     /** Returns the DownloadManager id of the queued download. */
     public long downloadVideo(String name, String uu, String vu) {
-        int id = context.getResources().getIdentifier("api_base_url", "string", context.getPackageName());
-        String base = id != 0 ? context.getString(id) : "http://127.0.0.1:8089/";
+        String base = context.getString(context.getResources().getIdentifier("api_base_url", "string", context.getPackageName()));
         Uri uri = Uri.parse(base).buildUpon().appendEncodedPath("lecloud/download")
                 .appendQueryParameter("uu", uu).appendQueryParameter("vu", vu).build();
         DownloadManager.Request request = new DownloadManager.Request(uri);
