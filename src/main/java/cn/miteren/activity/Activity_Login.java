@@ -105,7 +105,7 @@ public class Activity_Login extends BaseActivity implements LoginContracts.Login
             dynamicLoginPresenter.requestVerifyCode(imageUrl, mobileEdit.getText().toString(),
                     imageCodeEdit.getText().toString());
         } else if (id == R.id.login_image_code_view) {
-            dynamicLoginPresenter.loadVerifyImage();
+            loginPresenter.refreshContent();
         } else if (id == R.id.login_dynamic_button) {
             dynamicLoginPresenter.dynamicLogin(mobileEdit.getText().toString(), smsCodeEdit.getText().toString(),
                     passwordEdit.getText().toString(), hasRegCode, !TextUtils.isEmpty(openId), openId, "");

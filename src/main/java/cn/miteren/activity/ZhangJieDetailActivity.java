@@ -22,6 +22,7 @@ import cn.miteren.retrofit.study.StudyPresenterImpl;
 import cn.miteren.utils.AppUtils;
 import cn.miteren.utils.ChildNode;
 import cn.miteren.utils.ClassHourNode;
+import cn.miteren.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +37,7 @@ public class ZhangJieDetailActivity extends BaseActivity
 
     /** ConcernType sent with the concern requests for a lesson. */
     static final String CONCERN_TYPE = "1";
-    /**
-     * Every way into this screen (openChapter, onClassHourClick) comes with authority, so its
-     * class-hour taps carry it too; the lesson screen is a paid study context (studyType 1).
-     */
-    static final boolean HAS_AUTHORITY = true;
+    /** The lesson screen is a paid study context (studyType 1). */
     static final int STUDY_TYPE = 1;
 
     private final VideoPlayPresenterImpl videoPresenter = new VideoPlayPresenterImpl();
@@ -83,7 +80,9 @@ public class ZhangJieDetailActivity extends BaseActivity
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long itemId) {
-                studyPresenter.onClassHourClick(HAS_AUTHORITY, rows.get(position), ZhangJieDetailActivity.this, STUDY_TYPE);
+                // As on the study screen, a visitor account has no authority.
+                boolean isVisitor = (boolean) PreferenceUtils.get(AppUtils.getContext(), "IsVisitor", false);
+                studyPresenter.onClassHourClick(!isVisitor, rows.get(position), ZhangJieDetailActivity.this, STUDY_TYPE);
             }
         });
         concernView.setOnClickListener(new View.OnClickListener() {
@@ -198,8 +197,6 @@ public class ZhangJieDetailActivity extends BaseActivity
         }
         pointsView.setText(names.toString().trim());
     }
-
-    // MvpView
 
     // StudyContract.StudyView: only the routing part of the study presenter is used here.
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.miteren.cjtjszhuntiku.R;
 import cn.miteren.retrofit.ApiService;
-import cn.miteren.retrofit.login.LoginPresenter;
 import cn.miteren.utils.AppUtils;
 import cn.miteren.utils.PreferenceUtils;
 
@@ -177,17 +176,17 @@ public class Activity_LoginTest {
 
     @Test
     public void presenterPassThroughsFillAndRefreshTheForm() throws Exception {
+        PreferenceUtils.put(AppUtils.getContext(), "username", "u9");
         open(new Intent());
-        LoginPresenter presenter = new LoginPresenter(activity);
-        presenter.attachView(activity);
-        presenter.showLoginData("u9", "p9", "立即登录");
         assertEquals("u9", text(R.id.login_username));
-        assertEquals("p9", text(R.id.login_password));
-        assertEquals("立即登录", text(R.id.login_button));
+        assertEquals("", text(R.id.login_password));
+        assertEquals(activity.getString(R.string.login_button), text(R.id.login_button));
         type(R.id.login_image_code, "1234");
+        type(R.id.login_sms_code, "5678");
         int before = count("t=validateimage");
-        presenter.refreshContent();
+        activity.findViewById(R.id.login_image_code_view).performClick();
         assertEquals("", text(R.id.login_image_code));
+        assertEquals("", text(R.id.login_sms_code));
         await(() -> count("t=validateimage") > before);
     }
 

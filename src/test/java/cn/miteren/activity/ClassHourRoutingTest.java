@@ -19,7 +19,6 @@ import cn.miteren.utils.ClassHourNode;
 import cn.miteren.utils.ClassHourState;
 import cn.miteren.utils.PreferenceUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,16 +33,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ClassHourRoutingTest extends LessonScreenBase {
 
-    /** Rows: 0 share-to-unlock (UnlockWay 2), 1 type-0 hour not bought, 2 bought video hour. */
+    /** Rows: 0 share-to-unlock (UnlockWay 2), 1 type-0 hour not bought, 2 bought video hour, 3 whole-site share. */
     private static final String HOURS = "{\"ResultCode\":0,\"Data\":{\"ClassHours\":{\"Id\":\"v5\",\"Title\":\"视频\"},\"ClassHoursList\":["
             + "{\"Id\":\"u2\",\"Title\":\"分享课\",\"UnlockWay\":2,\"ClassHoursType\":5},"
             + "{\"Id\":\"t0\",\"Title\":\"试听课\",\"UnlockWay\":0,\"ClassHoursType\":0,\"HasBuy\":false},"
-            + "{\"Id\":\"v5\",\"Title\":\"视频\",\"UnlockWay\":0,\"ClassHoursType\":5,\"HasBuy\":true}]}}";
+            + "{\"Id\":\"v5\",\"Title\":\"视频\",\"UnlockWay\":0,\"ClassHoursType\":5,\"HasBuy\":true},"
+            + "{\"Id\":\"s1\",\"Title\":\"整站分享\",\"UnlockWay\":1,\"ClassHoursType\":5}]}}";
 
     private void openHours() {
         replies.put("/ZhangJieKeService/GetClassHours", HOURS);
         open("v5");
-        await(() -> rows().getCount() == 3);
+        await(() -> rows().getCount() == 4);
     }
 
     private Intent next() {
@@ -76,26 +76,23 @@ public class ClassHourRoutingTest extends LessonScreenBase {
     }
 
     @Test
-    public void withoutAuthorityShareToUnlockIsRecordedAndABoughtHourShowsItsHandout() {
+    public void aVisitorHasNoAuthoritySoShareToUnlockIsRecordedAndABoughtHourShowsItsHandout() {
+        PreferenceUtils.put(context, "IsVisitor", true);
         openHours();
-        StudyPresenterImpl presenter = new StudyPresenterImpl();
-        presenter.attachView(screen);
         ClassHourState.sharedClassHourId = null;
         ClassHourState.shareTime = 0;
-        presenter.onClassHourClick(false, hour("u2", 2, 5), screen, 1);
+        tapRow(0);
         assertEquals("u2", ClassHourState.sharedClassHourId);
         assertTrue(ClassHourState.shareTime > 0);
         assertNull(next());
 
-        presenter.onClassHourClick(false, hour("s1", 1, 5), screen, 1); // whole-site share
+        tapRow(3); // whole-site share
         assertEquals(Intent.ACTION_CHOOSER, next().getAction());
 
-        ClassHoursList bought = hour("h5", 0, 5);
-        bought.HasBuy = true;
-        presenter.onClassHourClick(false, bought, screen, 1);
+        tapRow(2);
         Intent intent = next();
         assertEquals(HandOutActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("h5", intent.getStringExtra("id"));
+        assertEquals("v5", intent.getStringExtra("id"));
     }
 
     @Test
@@ -140,12 +137,13 @@ public class ClassHourRoutingTest extends LessonScreenBase {
         assertEquals(2, intent.getExtras().get("previousYear"));
         ZhangjieKeDownLoadActivity page = Robolectric.buildActivity(ZhangjieKeDownLoadActivity.class, intent).setup().get();
         ListView list = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(3, list.getCount());
+        assertEquals(4, list.getCount());
         assertEquals("视频", list.getItemAtPosition(2));
 
-        StudyPresenterImpl presenter = new StudyPresenterImpl();
-        presenter.attachView(screen);
-        presenter.openDownloadPage(screen, new ArrayList<ClassHoursList>(), 0);
+        replies.put("/ZhangJieKeService/GetClassHours", "{\"ResultCode\":0,\"Data\":{\"ClassHours\":{\"Id\":\"e1\",\"Title\":\"空章\"}}}");
+        open("e1");
+        await(() -> text(R.id.zhangjie_title).equals("空章"));
+        screen.findViewById(R.id.zhangjie_download_list).performClick();
         assertEquals("暂无章节课", ShadowToast.getTextOfLatestToast());
         assertNull(next());
     }
