@@ -61,6 +61,8 @@ public class MediaPlayerDelegateTest {
     @AfterClass
     public static void stopServer() {
         server.stop(0);
+        AsyncRequest.setBaseUrl(null);
+        PublicPraram.setReportUrl(null);
     }
 
     @Before
