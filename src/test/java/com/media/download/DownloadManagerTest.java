@@ -244,7 +244,7 @@ public class DownloadManagerTest {
         DownloadMediaInfo sd = prepare("v1002", "SD");
         manager.addDownloadInfo(sd);
         manager.startDownloadMedia(sd);
-        manager.stopDownloadMedia2(sd);
+        manager.stopDownloadMediaList(Collections.singletonList(sd)); // the list form (recordsAndListeners stops one)
         waitFor(() -> events.log.contains("stop"));
         assertEquals(DownloadStatus.Stop, storedStatus(sd));
         for (int i = 0; i < 20; i++) { // lets the stopped task's requests come back and end
