@@ -140,16 +140,23 @@ public class WebPagesTest {
             @Override public boolean left() { return swipes.add("left"); }
             @Override public boolean right() { return swipes.add("right"); }
         };
-        listener.onFling(at(300, 100), at(100, 110), 500, 0);
-        listener.onFling(at(100, 100), at(300, 90), 500, 0);
-        listener.onFling(at(100, 100), at(120, 400), 500, 900);
-        listener.onFling(at(300, 100), at(250, 100), 500, 0);
-        listener.onFling(at(300, 100), at(100, 100), 150, 0);
+        swipe(listener, 300, 100, 100, 110, 100);
+        swipe(listener, 100, 100, 300, 90, 100);
+        swipe(listener, 100, 100, 120, 400, 100);
+        swipe(listener, 300, 100, 250, 100, 100);
+        swipe(listener, 300, 100, 150, 100, 1000);
         assertEquals("[left, right]", swipes.toString());
     }
 
-    private static MotionEvent at(float x, float y) {
-        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0);
+    /** A finger moving from (x1, y1) to (x2, y2) in ms milliseconds, as the view hands it to the listener. */
+    private static void swipe(GestureListener listener, float x1, float y1, float x2, float y2, long ms) {
+        long t = 1000;
+        listener.onTouch(null, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 20; i++) {
+            listener.onTouch(null, MotionEvent.obtain(t, t + ms * i / 20, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20, 0));
+        }
+        listener.onTouch(null, MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
     @Test
