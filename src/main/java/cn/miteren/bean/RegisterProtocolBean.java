@@ -5,7 +5,6 @@ package cn.miteren.bean;
  */
 public class RegisterProtocolBean {
     public int ResultCode;
-    public String Message;
     public RegisterProtocolData Data;
 
     public class RegisterProtocolData {

@@ -1,17 +1,8 @@
 package cn.miteren.bean;
 
-import java.util.List;
-
 /**
- * Reply of STExams/GetSTExamsSysClass: the exam classes.
+ * Reply of STExams/GetSTExamsSysClass: the exam classes (STExamsContract names the type only; no
+ * field is read).
  */
 public class STExamsBean {
-    public int ResultCode;
-    public String Message;
-    public List<Data> Data;
-
-    public static class Data {
-        public String ID;
-        public String Name;
-    }
 }

@@ -12,6 +12,5 @@ public class VideoPlayBean {
     public class Data {
         public String UserUnique;
         public String VideoUnique;
-        public String Title;
     }
 }

@@ -1,17 +1,8 @@
 package cn.miteren.bean;
 
 /**
- * Wallet part of the user.ashx user reply.
+ * Wallet part of the user.ashx user reply (AccountWalletContract names the type only; no field is
+ * read).
  */
 public class WalletUserBean {
-    public int State;
-    public String Message;
-    public Data Data;
-
-    public static class Data {
-        public String Username;
-        public double TotalMoney;
-        public double CardMoney;
-        public double FS_Money;
-    }
 }

@@ -1,8 +1,7 @@
 package cn.miteren.callback;
 
 /**
- * Hands back the item a loader selected.
+ * Hands back the item a loader selected (StudyActionContracts.loadVideoPoints; nothing calls it yet).
  */
 public interface SelectCallback {
-    void onSelected(Object result);
 }

@@ -141,7 +141,7 @@ public class AccountHelper {
         Map<String, Object> params = new HashMap<>();
         params.put("Flag", flag);
         params.put("AppType", appType);
-        params.put("SysClassId", String.valueOf(AppUtils.getSysClassId()));
+        params.put("SysClassId", AppUtils.getSysClassId());
         return ApiService.sys().getAppConfigs(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
