@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Typed store over the app's SharedPreferences: the type comes from the value on put and from the
- * default on get. get and getParam are the same read under the two names the callers use.
+ * Store over the app's SharedPreferences for the strings and booleans the app keeps: the type comes
+ * from the value on put and from the default on get. get and getParam are the same read under the
+ * two names the callers use.
  */
 public class PreferenceUtils {
 
@@ -24,12 +25,6 @@ public class PreferenceUtils {
             editor.remove(key);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value.toString());
         }
@@ -40,12 +35,6 @@ public class PreferenceUtils {
         SharedPreferences sp = prefs(context);
         if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
         }
         return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
     }

@@ -1,6 +1,5 @@
 package cn.miteren.utils;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -53,7 +52,7 @@ public class RxBus {
     public void post(Object tag, Object content) {
         List<Subject> list = subjects.get(tag);
         if (list != null) {
-            for (Subject subject : new ArrayList<>(list)) {
+            for (Subject subject : list) {
                 subject.onNext(content);
             }
         }
