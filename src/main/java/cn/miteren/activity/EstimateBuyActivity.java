@@ -1,8 +1,8 @@
 package cn.miteren.activity;
 
 /**
- * Trial / buy page in its plainest form: like the handout page, shows the title and id its intent
- * carries (extras "id", "title").
+ * Trial / buy page in its plainest form: like the handout page, shows the title its intent carries
+ * and the lesson's handout (extras "id", "title").
  */
 public class EstimateBuyActivity extends HandOutActivity {
 }

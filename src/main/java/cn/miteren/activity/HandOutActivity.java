@@ -1,20 +1,72 @@
 package cn.miteren.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
+import android.text.TextUtils;
 import android.widget.TextView;
 
+import cn.miteren.bean.VideoPlayBean;
+import cn.miteren.bean.VideoPlayingBean;
+import cn.miteren.bean.VideoPointBean;
+import cn.miteren.cjtjszhuntiku.R;
+import cn.miteren.retrofit.base.BaseActivity;
+import cn.miteren.retrofit.presenter.VideoPlayContract;
+import cn.miteren.retrofit.presenter.VideoPlayPresenterImpl;
+
+import java.util.List;
+
 /**
- * Handout (讲义) page in its plainest form: shows the title and id its intent carries
- * (extras "id", "title").
+ * Handout (讲义) page (extras "id" = class-hour or subject id, "title"): loads that lesson's play
+ * info through VideoPlayPresenterImpl, as the lesson screen does, and shows its handout under the
+ * title.
  */
-public class HandOutActivity extends AppCompatActivity {
+public class HandOutActivity extends BaseActivity implements VideoPlayContract.VideoView {
+
+    private final VideoPlayPresenterImpl presenter = new VideoPlayPresenterImpl();
+    private TextView text;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setText(getIntent().getStringExtra("title") + "\n" + getIntent().getStringExtra("id"));
-        setContentView(text);
+    public int getLayoutId() {
+        return R.layout.activity_hand_out;
+    }
+
+    @Override
+    protected void initViews() {
+        text = (TextView) findViewById(R.id.handout_text);
+        text.setText(getIntent().getStringExtra("title"));
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void initEvents() {
+    }
+
+    @Override
+    protected void initNetData() {
+        presenter.loadVideoPlayUrl(getIntent().getStringExtra("id"), "", 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
+    public void showVideoPlaying(VideoPlayingBean bean, int currentPosition) {
+        if (bean.Data != null && bean.Data.JiangyiHtml != null) {
+            text.setText(TextUtils.concat(getIntent().getStringExtra("title"), "\n", Html.fromHtml(bean.Data.JiangyiHtml)));
+        }
+    }
+
+    @Override
+    public void showVideoPlay(VideoPlayBean bean) {
+    }
+
+    @Override
+    public void showConcernState(boolean isConcern) {
+    }
+
+    @Override
+    public void showVideoPoints(String vID, List<VideoPointBean.Data> points) {
     }
 }

@@ -55,7 +55,8 @@ public class StudyActivity extends BaseActivity implements StudyContract.StudyVi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong("studyTime", SystemClock.elapsedRealtime() - startTime);
+        // Seconds, as the lesson screen and the server count watch time.
+        outState.putLong("studyTime", (SystemClock.elapsedRealtime() - startTime) / 1000);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package cn.miteren.activity;
 
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import cn.miteren.bean.ClassHoursList;
 import cn.miteren.bean.NewSubjectGetBean;
@@ -29,8 +31,9 @@ import java.util.List;
 
 /**
  * Lesson screen (extras "id" = class-hour or subject id, "title", "lockType" = 2 when the lesson
- * was unlocked by sharing). Shows the lesson loaded by VideoPlayPresenterImpl and lists its class
- * hours as buildTree flattens them; taps and the chapter download go through StudyPresenterImpl.
+ * was unlocked by sharing). Plays and shows the lesson loaded by VideoPlayPresenterImpl and lists
+ * its class hours as buildTree flattens them; taps and the chapter download go through
+ * StudyPresenterImpl.
  */
 public class ZhangJieDetailActivity extends BaseActivity
         implements VideoPlayContract.VideoView, StudyContract.StudyView {
@@ -54,6 +57,7 @@ public class ZhangJieDetailActivity extends BaseActivity
     private TextView pointsView;
     private TextView concernView;
     private ListView listView;
+    private VideoView videoView;
     private ArrayAdapter<String> adapter;
 
     @Override
@@ -69,6 +73,7 @@ public class ZhangJieDetailActivity extends BaseActivity
         pointsView = (TextView) findViewById(R.id.zhangjie_points);
         concernView = (TextView) findViewById(R.id.zhangjie_concern);
         listView = (ListView) findViewById(R.id.zhangjie_classhour_list);
+        videoView = (VideoView) findViewById(R.id.zhangjie_video);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
         videoPresenter.attachView(this);
@@ -162,6 +167,11 @@ public class ZhangJieDetailActivity extends BaseActivity
         }
         if (bean.Data.ClassHours != null) {
             titleView.setText(bean.Data.ClassHours.Title);
+            if (bean.Data.ClassHours.MP4Url != null) {
+                videoView.setVideoURI(Uri.parse(bean.Data.ClassHours.MP4Url));
+                videoView.seekTo(currentPosition);
+                videoView.start();
+            }
         }
         rows.clear();
         adapter.clear();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.miteren.bean.ClassHoursList;
 import cn.miteren.cjtjszhuntiku.R;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ClassHourRoutingTest extends LessonScreenBase {
 
     /** Rows: 0 share-to-unlock (UnlockWay 2), 1 type-0 hour not bought, 2 bought video hour, 3 whole-site share. */
-    private static final String HOURS = "{\"ResultCode\":0,\"Data\":{\"ClassHours\":{\"Id\":\"v5\",\"Title\":\"视频\"},\"ClassHoursList\":["
+    private static final String HOURS = "{\"ResultCode\":0,\"Data\":{\"ClassHours\":{\"Id\":\"v5\",\"Title\":\"视频\"},"
+            + "\"JiangyiHtml\":\"<b>讲义内容</b>\",\"ClassHoursList\":["
             + "{\"Id\":\"u2\",\"Title\":\"分享课\",\"UnlockWay\":2,\"ClassHoursType\":5},"
             + "{\"Id\":\"t0\",\"Title\":\"试听课\",\"UnlockWay\":0,\"ClassHoursType\":0,\"HasBuy\":false},"
             + "{\"Id\":\"v5\",\"Title\":\"视频\",\"UnlockWay\":0,\"ClassHoursType\":5,\"HasBuy\":true},"
@@ -93,6 +95,11 @@ public class ClassHourRoutingTest extends LessonScreenBase {
         Intent intent = next();
         assertEquals(HandOutActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("v5", intent.getStringExtra("id"));
+        requests.clear();
+        HandOutActivity page = Robolectric.buildActivity(HandOutActivity.class, intent).setup().get();
+        TextView handout = (TextView) page.findViewById(R.id.handout_text);
+        await(() -> handout.getText().toString().equals("视频\n讲义内容"));
+        assertEquals("v5", request("/ZhangJieKeService/GetClassHours").getRequestUrl().queryParameter("ClassHoursId"));
     }
 
     @Test
@@ -129,7 +136,7 @@ public class ClassHourRoutingTest extends LessonScreenBase {
     }
 
     @Test
-    public void downloadPageGetsTheListAndPositionOrAnEmptyListSaysSo() {
+    public void downloadPageGetsTheListAndPositionDownloadsATappedHourOrAnEmptyListSaysSo() {
         openHours();
         screen.findViewById(R.id.zhangjie_download_list).performClick();
         Intent intent = next();
@@ -139,6 +146,10 @@ public class ClassHourRoutingTest extends LessonScreenBase {
         ListView list = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(4, list.getCount());
         assertEquals("视频", list.getItemAtPosition(2));
+        replies.put("/letv.ashx", "{\"State\":1,\"Data\":{\"UserUnique\":\"uu1\",\"VideoUnique\":\"vu5\"}}");
+        list.performItemClick(null, 2, 2);
+        await(() -> "视频开始下载...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(request("/letv.ashx").getBody().readUtf8().contains("ClassHoursId=v5"));
 
         replies.put("/ZhangJieKeService/GetClassHours", "{\"ResultCode\":0,\"Data\":{\"ClassHours\":{\"Id\":\"e1\",\"Title\":\"空章\"}}}");
         open("e1");

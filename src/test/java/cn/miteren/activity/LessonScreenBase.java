@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 /** The lesson screen against a MockWebServer that answers by path (unknown paths: 404). */
 abstract class LessonScreenBase {
 
-    static final String LESSON = "{\"ResultCode\":0,\"Data\":{\"ClassHours\":{\"Id\":\"ch1\",\"Title\":\"第一讲\"},"
+    static final String LESSON = "{\"ResultCode\":0,\"Data\":{\"ClassHours\":{\"Id\":\"ch1\",\"Title\":\"第一讲\",\"MP4Url\":\"http://127.0.0.1/ch1.mp4\"},"
             + "\"ClassHoursList\":[{\"Id\":\"A\",\"Title\":\"A\",\"Children\":[{\"Id\":\"B\",\"Title\":\"B\"},"
             + "{\"Id\":\"C\",\"Title\":\"C\",\"Children\":[{\"Id\":\"D\",\"Title\":\"D\"}]}]}]}}";
 

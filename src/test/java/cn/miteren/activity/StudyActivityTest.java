@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import cn.miteren.retrofit.ApiService;
 import cn.miteren.utils.PreferenceUtils;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** The study home screen driven through its presenters against a MockWebServer. */
@@ -46,6 +49,7 @@ public class StudyActivityTest {
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final Context context = RuntimeEnvironment.getApplication();
+    private volatile String times;
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +69,7 @@ public class StudyActivityTest {
                             : "{\"State\":1,\"Data\":[{\"ID\":\"" + path + "\",\"Title\":\"" + path + "-title\",\"img\":\"i.png\"}]}");
                 }
                 paths.add(path);
+                times = request.getRequestUrl().queryParameter("Times") == null ? times : request.getRequestUrl().queryParameter("Times");
                 String reply = replies.get(path);
                 if ("DROP".equals(reply)) {
                     return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
@@ -136,11 +141,13 @@ public class StudyActivityTest {
         assertTrue(ShadowToast.showedToast("分享成功"));
         assertTrue(!paths.contains("/ZhangJieKeService/UpdateClassHoursHistory"));
 
-        // Recreated with a saved state: the watch time is sent; an ad without image is not shown.
+        // Recreated with a saved state: the watch time is sent in seconds; an ad without image is not shown.
         replies.put("studyAd", "{\"State\":1,\"Data\":[{\"ID\":\"s2\",\"Title\":\"无图\"}]}");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         StudyActivity recreated = controller.recreate().get();
         await(() -> paths.contains("/ZhangJieKeService/UpdateClassHoursHistory") && paths.lastIndexOf("studyAd") > paths.indexOf("studyAd"));
         settle();
+        assertEquals("5", times);
         assertTrue(!recreated.findViewById(R.id.study_study_ad).isShown());
     }
 

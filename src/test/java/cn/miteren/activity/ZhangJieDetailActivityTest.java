@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.VideoView;
 
 import cn.miteren.cjtjszhuntiku.R;
 import cn.miteren.utils.ApiConstants;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 /** The lesson screen's jobs, each from the screen against a MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,7 @@ public class ZhangJieDetailActivityTest extends LessonScreenBase {
     }
 
     @Test
-    public void playInfoShowsTheLessonAndItsClassHoursFlattened() {
+    public void playInfoPlaysAndShowsTheLessonAndItsClassHoursFlattened() {
         open("ch1");
         await(() -> rows().getCount() == 4 && request("/Concern/Get") != null);
         await(() -> !loadingShown());
@@ -42,6 +44,9 @@ public class ZhangJieDetailActivityTest extends LessonScreenBase {
             assertEquals("ABCD".substring(i, i + 1), rows().getItemAtPosition(i));
         }
         assertEquals("ch1", request("/ZhangJieKeService/GetClassHours").getRequestUrl().queryParameter("ClassHoursId"));
+        ShadowVideoView video = shadowOf((VideoView) screen.findViewById(R.id.zhangjie_video));
+        assertEquals("http://127.0.0.1/ch1.mp4", video.getVideoURIString());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 
     @Test
