@@ -384,6 +384,7 @@ public class PlayerController implements MediaPlayerApi {
             // The Error state is set before the caller is told, so a listener that reads
             // getState() sees Error. Whether a replay failed is read before that.
             boolean wasReplay = stateMachine.getState() == PlayerState.Replay;
+            preparing = false;
             stateMachine.setState(PlayerState.Error);
             VcPlayerLog.w(logTag, "InnerErrorListener $ onError == arg0 = " + arg0 + ", arg1 = " + arg1);
             if (errorListener != null) {

@@ -289,6 +289,19 @@ public class MediaPlayerDelegateTest {
     }
 
     @Test
+    public void playsAgainAfterANativeError() throws Exception {
+        MediaPlayerDelegate p = player(app, false);
+        PlayerInfo.PlayerInfoBuilder local = new PlayerInfo.PlayerInfoBuilder();
+        local.setAccessKeyId(app.getCacheDir() + "/missing.mp4");
+        p.setPlayerInfo(local.build());
+        await(() -> events.stream().anyMatch(e -> e.startsWith("error 4400")));
+        p.release();
+        local.setAccessKeyId(localFile());
+        p.setPlayerInfo(local.build());
+        await(() -> events.contains("prepared"));
+    }
+
+    @Test
     public void settingsAndStatistics() throws Exception {
         MediaPlayerDelegate p = player(app, false);
         p.prepareAsync(); // log off
