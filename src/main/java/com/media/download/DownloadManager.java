@@ -375,12 +375,9 @@ public class DownloadManager {
     public void setDownloadConfig2(DownloadConfig config) {
         VcPlayerLog.d(TAG, "call setDownloadConfig()");
         AliyunErrorCode status = this.applyConfig(config);
-        // lastError is set only on failure and is never cleared. After one failed config,
-        // startDownloadMedia keeps returning that error even after a later call succeeds.
+        this.lastError = status;
         if (status.getCode() == AliyunErrorCode.ALIVC_SUCCESS.getCode()) {
             this.config = config;
-        } else {
-            this.lastError = status;
         }
 
     }

@@ -187,6 +187,16 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aGoodConfigAfterABadOneLetsDownloadsStart() throws Exception {
+        manager.setStsProvider((vid, quality, format, title, encrypted) -> sts(vid));
+        manager.setDownloadConfig2(null);
+        DownloadMediaInfo sd = prepare("v1002", "SD"); // applies a good config
+        manager.addDownloadInfo(sd);
+        assertEquals(0, manager.startDownloadMedia(sd));
+        waitFor(() -> events.log.contains("complete"));
+    }
+
+    @Test
     public void preparesOneRecordPerDefinitionFromOptionsAndFromSts() throws Exception {
         configure();
         manager.prepareDownloadMedia(options("v1001", token("v1001"), null, null, false));
