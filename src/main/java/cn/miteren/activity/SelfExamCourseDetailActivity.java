@@ -8,6 +8,7 @@ import cn.miteren.cjtjszhuntiku.R;
 import cn.miteren.interf.JSInteractive;
 import cn.miteren.interf.SelfJavascriptInterface;
 import cn.miteren.retrofit.base.BaseActivity;
+import cn.miteren.utils.AppUtils;
 import cn.miteren.utils.LogUtils;
 
 /**
@@ -47,7 +48,7 @@ public class SelfExamCourseDetailActivity extends BaseActivity implements JSInte
 
     @Override
     public void jSInteractive(int position) {
-        dialogHelper.show(getString(R.string.self_exam_test_count, position));
+        AppUtils.runOnUiThread(() -> dialogHelper.show(getString(R.string.self_exam_test_count, position)));
     }
 
     @Override
@@ -57,7 +58,7 @@ public class SelfExamCourseDetailActivity extends BaseActivity implements JSInte
 
     @Override
     public void changeLabel() {
-        webView.reload();
+        AppUtils.runOnUiThread(() -> webView.reload());
     }
 
     @Override

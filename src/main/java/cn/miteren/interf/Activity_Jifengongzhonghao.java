@@ -80,7 +80,9 @@ public class Activity_Jifengongzhonghao extends Activity implements View.OnClick
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 boolean result = false;
                 if ((i == KeyEvent.KEYCODE_BACK) && jifenGongzhong.canGoBack()) {
-                    jifenGongzhong.goBack();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        jifenGongzhong.goBack();
+                    }
                     result = true;
                 }
                 return result;

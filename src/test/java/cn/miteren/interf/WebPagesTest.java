@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +65,16 @@ public class WebPagesTest {
 
         page.findViewById(R.id.imageview_title_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void oneBackPressOnTheFollowPageGoesBackOnePage() {
+        WebView webView = (WebView) openFollowPage().findViewById(R.id.jifengongzhong_webview);
+        shadowOf(webView).setCanGoBack(true); // two or more pages behind
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(webView, "mListenerInfo"), "mOnKeyListener");
+        assertTrue(keys.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(keys.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
     }
 
     @Test
@@ -119,6 +132,22 @@ public class WebPagesTest {
 
         new SelfJavascriptInterface(webView).selfCourseDetail("P3");
         assertEquals("P3", shadowOf(page).getNextStartedActivity().getStringExtra("productId"));
+    }
+
+    @Test
+    public void selfStudyBridgeCallsFromTheBridgeThreadRunOnTheUiThread() throws Exception {
+        Intent intent = new Intent().putExtra("productId", "P1");
+        SelfExamCourseDetailActivity page = Robolectric.buildActivity(SelfExamCourseDetailActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.self_exam_webview));
+        SelfJavascriptInterface bridge = (SelfJavascriptInterface) web.getJavascriptInterface("android");
+        Thread javaBridge = new Thread(() -> { bridge.changeLabel(); bridge.startLoadingTest(3); });
+        javaBridge.start();
+        javaBridge.join();
+        assertEquals(0, web.getReloadInvocations());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, web.getReloadInvocations());
+        assertEquals("开始测试，共 3 题", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
