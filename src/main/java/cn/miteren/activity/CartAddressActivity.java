@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.miteren.bean.BKProductsList;
 import cn.miteren.bean.CartMessBean;
 import cn.miteren.cjtjszhuntiku.R;
 import cn.miteren.retrofit.base.BaseActivity;
@@ -11,8 +12,9 @@ import cn.miteren.retrofit.purchase.CartPresenter;
 import cn.miteren.retrofit.purchase.PurchaseContracts;
 
 /**
- * Cart receipt address: the typed name, address, mobile and post code are saved with the intent's
- * "products" and the reply's message is shown.
+ * Cart receipt address: the fields start from the intent's "address" (a BKProductsList UserAddress)
+ * when given; the typed name, address, mobile and post code are saved with the intent's "products"
+ * and the reply's message is shown.
  */
 public class CartAddressActivity extends BaseActivity implements PurchaseContracts.CartView {
 
@@ -35,6 +37,13 @@ public class CartAddressActivity extends BaseActivity implements PurchaseContrac
         mobileView = findViewById(R.id.cart_mobile);
         postCodeView = findViewById(R.id.cart_postcode);
         replyView = findViewById(R.id.cart_reply);
+        BKProductsList.Data.UserAddress address = (BKProductsList.Data.UserAddress) getIntent().getSerializableExtra("address");
+        if (address != null) {
+            nameView.setText(address.Consignee);
+            addressView.setText(address.Address);
+            mobileView.setText(address.Mobile);
+            postCodeView.setText(address.Postcode);
+        }
         presenter = new CartPresenter();
         presenter.attachView(this);
     }

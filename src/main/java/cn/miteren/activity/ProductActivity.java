@@ -1,5 +1,6 @@
 package cn.miteren.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -12,7 +13,8 @@ import cn.miteren.retrofit.purchase.PurchaseContracts;
 
 /**
  * Activation-code products: receives the code for the intent's "id" (blackFrameID), shows the
- * reply, then lists the products of that code.
+ * reply, then lists the products of that code. When they need an address it opens
+ * CartAddressActivity with their titles ("products", comma-separated) and the user's "address".
  */
 public class ProductActivity extends BaseActivity implements PurchaseContracts.ProductView {
 
@@ -66,6 +68,10 @@ public class ProductActivity extends BaseActivity implements PurchaseContracts.P
             text.append(product.Title).append('\n');
         }
         productsView.setText(text.toString().trim());
+        if (Boolean.TRUE.equals(data.Data.IsNeedAddress)) {
+            startActivity(new Intent(this, CartAddressActivity.class).putExtra("address", data.Data.UserAddress)
+                    .putExtra("products", text.toString().trim().replace('\n', ',')));
+        }
     }
 
     @Override

@@ -51,10 +51,11 @@ public class PurchaseScreensTest {
     }
 
     @Test
-    public void activationCodeShowsTheCodeThenItsProducts() throws Exception {
+    public void activationCodeShowsTheCodeThenItsProductsAndAsksForTheAddress() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"State\":1,\"Message\":\"领取成功\",\"Data\":\"ZT2024A\"}"));
-        server.enqueue(new MockResponse().setBody("{\"ResultCode\":0,\"Data\":{\"ProductsList\":"
-                + "[{\"Title\":\"建设工程经济教材\"},{\"Title\":\"历年真题集\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"ResultCode\":0,\"Data\":{\"IsNeedAddress\":true,\"ProductsList\":"
+                + "[{\"Title\":\"建设工程经济教材\"},{\"Title\":\"历年真题集\"}],"
+                + "\"UserAddress\":{\"Consignee\":\"张三\",\"Mobile\":\"13800138000\"}}}"));
         Activity screen = Robolectric.buildActivity(ProductActivity.class,
                 new Intent().putExtra("id", "bf1")).setup().get();
         TextView products = screen.findViewById(R.id.product_list);
@@ -65,6 +66,11 @@ public class PurchaseScreensTest {
         assertEquals("bf1", form(server.takeRequest(), "/BKCodeReceive.ashx").queryParameter("BlackFrameID"));
         assertEquals("ZT2024A", form(server.takeRequest(), "/BKCode/GetBKProductsList").queryParameter("Code"));
         assertLoadingHidden();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("建设工程经济教材,历年真题集", next.getStringExtra("products"));
+        Activity cart = Robolectric.buildActivity(CartAddressActivity.class, next).setup().get();
+        assertEquals("张三|13800138000|", text(cart, R.id.cart_name) + "|" + text(cart, R.id.cart_mobile) + "|" + text(cart, R.id.cart_address));
     }
 
     @Test
