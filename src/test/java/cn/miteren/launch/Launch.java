@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start command: starts the backend stand-in when stubs/ has one, launches an activity
- * (-Dactivity=class name, else the manifest's launcher), lets its requests complete, prints the
+ * (-Dactivity=class name, else the manifest's launcher) with the string extras of
+ * -Dextras=key=value,key=value on its Intent, lets its requests complete, prints the
  * visible texts and writes target/screen.png. Not part of the test run (its name is no *Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,13 @@ public class Launch {
             }
             name = found.get(0).activityInfo.name;
         }
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+        Intent intent = new Intent();
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.contains("=")) {
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+        }
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         for (int i = 0; i < 30; i++) { // about three seconds for the requests to come back
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
