@@ -186,10 +186,18 @@ public class ZhangJieDetailActivity extends BaseActivity
 
     @Override
     public void showVideoPlay(VideoPlayBean bean) {
+        showDownload(this, videoPresenter, bean);
+    }
+
+    /**
+     * Hands a class hour's LeCloud ids to DownloadCenter, or shows why not; the download page does
+     * the same.
+     */
+    static void showDownload(BaseActivity screen, VideoPlayPresenterImpl presenter, VideoPlayBean bean) {
         if (bean != null && bean.State == 1 && bean.Data != null) {
-            videoPresenter.downloadVideo2(bean.Data.UserUnique, bean.Data.VideoUnique);
+            presenter.downloadVideo2(bean.Data.UserUnique, bean.Data.VideoUnique);
         } else {
-            showMessage(bean == null ? AppUtils.getString(R.string.check_net) : "" + bean.Message);
+            screen.showMessage(bean == null ? AppUtils.getString(R.string.check_net) : "" + bean.Message);
         }
     }
 

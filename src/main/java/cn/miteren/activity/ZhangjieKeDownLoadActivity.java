@@ -13,7 +13,6 @@ import cn.miteren.cjtjszhuntiku.R;
 import cn.miteren.retrofit.base.BaseActivity;
 import cn.miteren.retrofit.presenter.VideoPlayContract;
 import cn.miteren.retrofit.presenter.VideoPlayPresenterImpl;
-import cn.miteren.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +71,7 @@ public class ZhangjieKeDownLoadActivity extends BaseActivity implements VideoPla
 
     @Override
     public void showVideoPlay(VideoPlayBean bean) {
-        if (bean != null && bean.State == 1 && bean.Data != null) {
-            presenter.downloadVideo2(bean.Data.UserUnique, bean.Data.VideoUnique);
-        } else {
-            showMessage(bean == null ? AppUtils.getString(R.string.check_net) : "" + bean.Message);
-        }
+        ZhangJieDetailActivity.showDownload(this, presenter, bean);
     }
 
     @Override
