@@ -29,11 +29,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -57,9 +54,7 @@ public class VodService {
     }
 
     public static void register(HttpServer server) throws IOException {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        VodService vod = new VodService(data);
+        VodService vod = new VodService(BackendServer.load(DATA_FILE));
         server.createContext("/vod/playauth", vod::playAuth);
         server.createContext("/vod/playinfo", vod::playInfo);
         server.createContext("/vod/downloadmode", vod::downloadMode);
@@ -98,9 +93,8 @@ public class VodService {
             refuse(ex, 403, "SignatureDoesNotMatch", "signature does not match");
             return;
         }
-        JsonObject video = video(q.get("vid"));
+        JsonObject video = video(ex, q.get("vid"));
         if (video == null) {
-            refuse(ex, 404, "InvalidVideo.NotFound", "no video " + q.get("vid"));
             return;
         }
         JsonObject token = new JsonObject();
@@ -125,9 +119,8 @@ public class VodService {
             refuse(ex, 403, "InvalidAuth", "play auth is not valid for " + vid);
             return;
         }
-        JsonObject video = video(vid);
+        JsonObject video = video(ex, vid);
         if (video == null) {
-            refuse(ex, 404, "InvalidVideo.NotFound", "no video " + vid);
             return;
         }
         JsonObject answer = new JsonObject();
@@ -155,9 +148,8 @@ public class VodService {
             refuse(ex, 403, "InvalidAuth", "play auth is not valid for " + q.get("vid"));
             return;
         }
-        JsonObject video = video(vid);
+        JsonObject video = video(ex, vid);
         if (video == null) {
-            refuse(ex, 404, "InvalidVideo.NotFound", "no video " + vid);
             return;
         }
         JsonObject answer = new JsonObject();
@@ -195,9 +187,14 @@ public class VodService {
         refuse(ex, 404, "InvalidMedia.NotFound", "no media " + name);
     }
 
-    private JsonObject video(String vid) {
+    /** The video with this id, or null after refusing the request with 404. */
+    private JsonObject video(HttpExchange ex, String vid) throws IOException {
         JsonObject videos = data.getAsJsonObject("videos");
-        return vid != null && videos.has(vid) ? videos.getAsJsonObject(vid) : null;
+        if (vid != null && videos.has(vid)) {
+            return videos.getAsJsonObject(vid);
+        }
+        refuse(ex, 404, "InvalidVideo.NotFound", "no video " + vid);
+        return null;
     }
 
     private String encryptKey(String vid) {
@@ -223,18 +220,9 @@ public class VodService {
         }
     }
 
-    private static Map<String, String> query(HttpExchange ex) throws IOException {
+    private static Map<String, String> query(HttpExchange ex) {
         Map<String, String> q = new TreeMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    q.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
+        BackendServer.form(ex.getRequestURI().getRawQuery(), q);
         return q;
     }
 
@@ -247,11 +235,6 @@ public class VodService {
     }
 
     private static void send(HttpExchange ex, int status, JsonObject answer) throws IOException {
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        BackendServer.send(ex, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -38,17 +38,11 @@ public class AliVcMediaPlayer {
     private MediaPlayer.MediaPlayerErrorListener errorListener;
     private MediaPlayer.MediaPlayerInfoListener infoListener;
     private MediaPlayer.MediaPlayerStoppedListener stoppedListener;
-    private MediaPlayer.MediaPlayerPcmDataListener pcmDataListener;
 
-    private Surface surface;
-    private PublicPraram publicParameter;
     private boolean nativeLog;
     private boolean circlePlay;
     private int volume = 100;
     private float speed = 1f;
-    private int maxBufferDuration;
-    private int timeout;
-    private MediaPlayer.VideoScalingMode scalingMode = MediaPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT;
 
     /** Bumped by prepare, stop and destroy, so a check still running for an old prepare is dropped. */
     private int generation;
@@ -78,7 +72,6 @@ public class AliVcMediaPlayer {
     }
 
     public AliVcMediaPlayer(Context context, Surface surface) {
-        this.surface = surface;
     }
 
     public void prepare(final String url, final int startMs, int formatType, String key, int circleCount) {
@@ -344,28 +337,23 @@ public class AliVcMediaPlayer {
     }
 
     public void setMaxBufferDuration(int ms) {
-        this.maxBufferDuration = ms;
     }
 
     public void setVideoScalingMode(MediaPlayer.VideoScalingMode mode) {
-        this.scalingMode = mode;
         log("scaling " + mode);
     }
 
     public void setTimeout(int timeout) {
-        this.timeout = timeout;
         log("timeout " + timeout);
     }
 
     public void setVideoSurface(Surface surface) {
-        this.surface = surface;
     }
 
     public void setSurfaceChanged() {
     }
 
     public void setPublicParameter(PublicPraram publicParameter) {
-        this.publicParameter = publicParameter;
     }
 
     public void enableNativeLog() {
@@ -409,6 +397,5 @@ public class AliVcMediaPlayer {
     }
 
     public void setPcmDataListener(MediaPlayer.MediaPlayerPcmDataListener l) {
-        pcmDataListener = l;
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the native decryptor of the player SDK (com.alivc.player.TBMPlayer): derives the
- * decryption key of an encrypted stream from the auth info, media id and key parameter, and keeps
- * the encrypt file and download mode it is given.
+ * decryption key of an encrypted stream from the auth info, media id and key parameter.
  */
 package com.alivc.player;
 
@@ -11,15 +10,11 @@ import android.util.Base64;
 import java.security.MessageDigest;
 
 public class TBMPlayer {
-    static volatile String encryptFile;
-    static volatile String downloadMode;
-
+    /** The encrypt file and download mode change nothing in this stand-in. */
     public static void setEncryptFile(String path, Context context) {
-        encryptFile = path;
     }
 
     public static void setDownloadMode(String mode) {
-        downloadMode = mode;
     }
 
     /**

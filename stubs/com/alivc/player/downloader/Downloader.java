@@ -25,7 +25,6 @@ public class Downloader {
     private String mp4Path;
     private String m3u8Name;
     private String m3u8Dir;
-    private String sourceKey;
     private volatile boolean stopRequested;
     private Thread worker;
     private final List<File> written = new ArrayList<>();
@@ -43,9 +42,8 @@ public class Downloader {
         m3u8Dir = dir;
     }
 
-    /** Kept for an encrypted source; this stand-in writes the bytes as they come. */
+    /** An encrypted source's key: unused, this stand-in writes the bytes as they come. */
     public void setDownloadSourceKey(String key, int circleCount) {
-        sourceKey = key;
     }
 
     /** Returns 0 when the download thread started, -1 for an empty url or one already running. */
@@ -109,7 +107,7 @@ public class Downloader {
         File playlist = new File(m3u8Dir, m3u8Name + ".m3u8");
         String text;
         try (InputStream in = open(url, 0).stream) {
-            text = new String(readAll(in), StandardCharsets.UTF_8);
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new Failure(SOURCE_OPEN_FAIL, e.toString());
         }
@@ -255,15 +253,6 @@ public class Downloader {
         } catch (IOException e) {
             throw new Failure(SOURCE_OPEN_FAIL, e.toString());
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static String quote(String s) {
