@@ -48,10 +48,6 @@ public class ClassHourRoutingTest extends LessonScreenBase {
         await(() -> rows().getCount() == 4);
     }
 
-    private Intent next() {
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     private ClassHoursList hour(String id, int unlockWay, int type) {
         ClassHoursList hour = new ClassHoursList();
         hour.Id = id;

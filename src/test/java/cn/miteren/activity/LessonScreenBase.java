@@ -84,6 +84,11 @@ abstract class LessonScreenBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The next activity the lesson screen started, or null. */
+    Intent next() {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     void tapRow(int position) {
         rows().performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();

@@ -113,7 +113,7 @@ public class ZhangJieDetailActivityTest extends LessonScreenBase {
         open("ch1");
         await(() -> rows().getCount() == 4);
         screen.findViewById(R.id.zhangjie_share).performClick();
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent chooser = next();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(ApiConstants.SHARE_URL + "?subjectID=ch1&sign="));

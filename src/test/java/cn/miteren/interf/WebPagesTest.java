@@ -42,6 +42,11 @@ import rx.Observable;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
+    private static SelfExamCourseDetailActivity openSelfExamPage() {
+        Intent intent = new Intent().putExtra("productId", "P1");
+        return Robolectric.buildActivity(SelfExamCourseDetailActivity.class, intent).setup().get();
+    }
+
     private static Activity_Jifengongzhonghao openFollowPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Jifengongzhonghao.class)
                 .putExtra("url", "http://127.0.0.1:8089/follow");
@@ -96,8 +101,7 @@ public class WebPagesTest {
 
     @Test
     public void selfStudyBridgeOpensPagesResizesAndReachesThePage() {
-        Intent intent = new Intent().putExtra("productId", "P1");
-        SelfExamCourseDetailActivity page = Robolectric.buildActivity(SelfExamCourseDetailActivity.class, intent).setup().get();
+        SelfExamCourseDetailActivity page = openSelfExamPage();
         WebView webView = (WebView) page.findViewById(R.id.self_exam_webview);
         assertEquals("http://127.0.0.1:8089/selfexam/course?productId=P1", shadowOf(webView).getLastLoadedUrl());
         SelfJavascriptInterface bridge = (SelfJavascriptInterface) shadowOf(webView).getJavascriptInterface("android");
@@ -136,8 +140,7 @@ public class WebPagesTest {
 
     @Test
     public void selfStudyBridgeCallsFromTheBridgeThreadRunOnTheUiThread() throws Exception {
-        Intent intent = new Intent().putExtra("productId", "P1");
-        SelfExamCourseDetailActivity page = Robolectric.buildActivity(SelfExamCourseDetailActivity.class, intent).setup().get();
+        SelfExamCourseDetailActivity page = openSelfExamPage();
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.self_exam_webview));
         SelfJavascriptInterface bridge = (SelfJavascriptInterface) web.getJavascriptInterface("android");
         Thread javaBridge = new Thread(() -> { bridge.changeLabel(); bridge.startLoadingTest(3); });
@@ -196,15 +199,14 @@ public class WebPagesTest {
 
     @Test
     public void restartKeepsTheExtrasWithoutAnimationAndStatusBarIsTinted() {
-        Intent intent = new Intent().putExtra("productId", "P1");
-        SelfExamCourseDetailActivity page = Robolectric.buildActivity(SelfExamCourseDetailActivity.class, intent).setup().get();
+        SelfExamCourseDetailActivity page = openSelfExamPage();
         page.restartActivity();
         assertTrue(page.isFinishing());
         Intent again = shadowOf(page).getNextStartedActivity();
         assertEquals("P1", again.getStringExtra("productId"));
         assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0);
 
-        page = Robolectric.buildActivity(SelfExamCourseDetailActivity.class, intent).setup().get();
+        page = openSelfExamPage();
         page.setStatusBarColor(android.R.color.holo_red_dark);
         assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
         assertTrue(hasColor(page.getWindow().getDecorView(), page.getResources().getColor(android.R.color.holo_red_dark)));

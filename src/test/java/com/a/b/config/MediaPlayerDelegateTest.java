@@ -103,6 +103,13 @@ public class MediaPlayerDelegateTest {
         return token[0];
     }
 
+    /** A local file's PlayerInfo (the path goes in as the access key id). */
+    private static PlayerInfo local(String path) {
+        PlayerInfo.PlayerInfoBuilder b = new PlayerInfo.PlayerInfoBuilder();
+        b.setAccessKeyId(path);
+        return b.build();
+    }
+
     private PlayerOptions options(String vid, String token, String quality) {
         PlayerOptions.PlayerOptionsBuilder b = new PlayerOptions.PlayerOptionsBuilder();
         b.setPlayerName(vid);
@@ -154,8 +161,7 @@ public class MediaPlayerDelegateTest {
         MediaSourceInfo server = new MediaSourceInfo();
         server.setSourceUrl("v1001");
         server.setExtra(token);
-        PlayerInfo.PlayerInfoBuilder local = new PlayerInfo.PlayerInfoBuilder();
-        local.setAccessKeyId(localFile());
+        String file = localFile();
 
         String[] expected = {"SD", "LD", "HD", "OD"};
         for (int i = 0; i < 4; i++) {
@@ -168,7 +174,7 @@ public class MediaPlayerDelegateTest {
             } else if (i == 2) {
                 p.setMediaSource(server); // OD asked, HD (encrypted) is the nearest there is
             } else {
-                p.setPlayerInfo(local.build());
+                p.setPlayerInfo(local(file));
             }
             await(() -> events.contains("firstFrame"));
             assertEquals(List.of("prepared", "autoStart", "firstFrame"), events);
@@ -193,9 +199,7 @@ public class MediaPlayerDelegateTest {
     @Test
     public void controlsFollowTheirComments() throws Exception {
         MediaPlayerDelegate p = player(app, false);
-        PlayerInfo.PlayerInfoBuilder local = new PlayerInfo.PlayerInfoBuilder();
-        local.setAccessKeyId(localFile());
-        p.setPlayerInfo(local.build());
+        p.setPlayerInfo(local(localFile()));
         await(() -> events.contains("prepared"));
         assertEquals(PlayerState.Prepared, p.getState());
         p.seekTo(2000);
@@ -266,10 +270,8 @@ public class MediaPlayerDelegateTest {
     @Test
     public void replays() throws Exception {
         MediaPlayerDelegate p = player(app, true);
-        PlayerInfo.PlayerInfoBuilder local = new PlayerInfo.PlayerInfoBuilder();
         String path = localFile();
-        local.setAccessKeyId(path);
-        p.setPlayerInfo(local.build());
+        p.setPlayerInfo(local(path));
         await(() -> events.contains("autoStart"));
         advance(10000);
         assertEquals(PlayerState.Completed, p.getState());
@@ -291,13 +293,10 @@ public class MediaPlayerDelegateTest {
     @Test
     public void playsAgainAfterANativeError() throws Exception {
         MediaPlayerDelegate p = player(app, false);
-        PlayerInfo.PlayerInfoBuilder local = new PlayerInfo.PlayerInfoBuilder();
-        local.setAccessKeyId(app.getCacheDir() + "/missing.mp4");
-        p.setPlayerInfo(local.build());
+        p.setPlayerInfo(local(app.getCacheDir() + "/missing.mp4"));
         await(() -> events.stream().anyMatch(e -> e.startsWith("error 4400")));
         p.release();
-        local.setAccessKeyId(localFile());
-        p.setPlayerInfo(local.build());
+        p.setPlayerInfo(local(localFile()));
         await(() -> events.contains("prepared"));
     }
 
