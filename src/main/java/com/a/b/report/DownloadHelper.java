@@ -1,5 +1,7 @@
 package com.a.b.report;
 
+import android.text.TextUtils;
+
 import com.alivc.player.logreport.EventUtils;
 import com.alivc.player.logreport.PublicPraram;
 
@@ -34,11 +36,7 @@ public class DownloadHelper {
      * The keys are joined with commas, e.g. vids=v1,v2.
      */
     public static void reportDownloadMedia(List<String> keys, PublicPraram param) {
-        StringBuilder vids = new StringBuilder();
-        for (String key : keys) {
-            vids.append(vids.length() == 0 ? "" : ",").append(key);
-        }
-        EventUtils.sendUrl(param.getFinalUrl("3001", EventUtils.urlEncode("vids=" + vids)));
+        EventUtils.sendUrl(param.getFinalUrl("3001", EventUtils.urlEncode("vids=" + TextUtils.join(",", keys))));
     }
 
     public static void reportStats(DownloadStats stats, PublicPraram param) {

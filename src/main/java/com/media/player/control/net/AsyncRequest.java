@@ -51,7 +51,6 @@ public abstract class AsyncRequest<T> {
 
     protected final Context context;
     private final RequestCallback<T> callback;
-    protected boolean forceRefresh = false;
     /**
      * The request id of the last server answer; doRequest's result is delivered with it.
      */
@@ -70,8 +69,8 @@ public abstract class AsyncRequest<T> {
         baseUrl = url;
     }
 
+    /** Nothing is cached, so there is nothing to refresh. */
     public void setForceRefresh(boolean forceRefresh) {
-        this.forceRefresh = forceRefresh;
     }
 
     public void execute() {
@@ -105,19 +104,27 @@ public abstract class AsyncRequest<T> {
     protected abstract T doRequest() throws RequestException;
 
     /**
+     * The query as key=value pairs joined by '&', in the map's order; values URL-encoded, null as
+     * "".
+     */
+    protected static String encodeQuery(Map<String, String> query) throws IOException {
+        StringBuilder out = new StringBuilder();
+        for (Map.Entry<String, String> e : query.entrySet()) {
+            out.append(out.length() > 0 ? "&" : "").append(e.getKey()).append('=')
+                    .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+        }
+        return out.toString();
+    }
+
+    /**
      * GETs path with the query parameters and returns the JSON answer. An answer carrying "code"
      * or an HTTP error status is the server refusing: REQUEST_SAAS_SERVER_ERROR with the server's
      * message and request id. No answer gives REQUEST_ERROR, an unreadable one DATA_ERROR.
      */
     protected JSONObject getJson(String path, Map<String, String> query) throws RequestException {
         StringBuilder url = new StringBuilder(serverUrl()).append(path);
-        char sep = '?';
         try {
-            for (Map.Entry<String, String> e : query.entrySet()) {
-                url.append(sep).append(e.getKey()).append('=')
-                        .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-                sep = '&';
-            }
+            url.append(query.isEmpty() ? "" : "?" + encodeQuery(query));
         } catch (IOException e) {
             throw error(AliyunErrorCode.ALIVC_ERR_INVALID_PARAM, "");
         }

@@ -1,5 +1,7 @@
 package com.media.player.control.task;
 
+import android.text.TextUtils;
+
 import com.alivc.player.VcPlayerLog;
 import com.media.download.DownloadMediaInfo;
 import com.media.download.DownloadMediaInfo.DownloadStatus;
@@ -67,17 +69,13 @@ public class DownloadInfoStore {
         }
     }
 
-    private static boolean same(String a, String b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
     private static JSONArray without(JSONArray all, DownloadMediaInfo info) {
         JSONArray kept = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject o = all.optJSONObject(i);
-            boolean match = same(o.optString("vid", null), info.getVid())
-                    && same(o.optString("quality", null), info.getQuality())
-                    && same(o.optString("format", null), info.getFormat())
+            boolean match = TextUtils.equals(o.optString("vid", null), info.getVid())
+                    && TextUtils.equals(o.optString("quality", null), info.getQuality())
+                    && TextUtils.equals(o.optString("format", null), info.getFormat())
                     && o.optInt("encryptMode") == info.getEncryptMode();
             if (!match) {
                 kept.put(o);

@@ -6,10 +6,8 @@ import android.text.TextUtils;
 import com.alivc.player.AliyunErrorCode;
 import com.a.b.config.PlayerOptions;
 import com.a.b.config.PlayerStats;
-import com.alivc.player.control.QualitySelector;
 import com.alivc.player.control.QualitySelector.EncryptionPolicy;
 import com.media.download.DownloadMediaInfo;
-import com.media.download.DownloadMediaInfo.DownloadStatus;
 import com.media.player.control.net.auth.model.DownloadSource;
 import com.media.vod.control.flow.PlayAuthRequest;
 import com.player.core.control.source.playinfo.model.MediaSource;
@@ -65,18 +63,7 @@ public class DownloadItemsPreparer {
             return infos;
         }
         for (MediaSource source : sources) {
-            DownloadMediaInfo info = new DownloadMediaInfo();
-            info.setVid(vid);
-            info.setQuality(source.getDefinition());
-            info.setQualityLabel(QualitySelector.qualityLabelOfInfo(source));
-            info.setFormat(source.getFormat());
-            info.setSize(source.getSize());
-            info.setTitle(source.getTitle());
-            info.setEncryptMode(source.isEncrypted() ? 1 : 0);
-            info.setStatus(DownloadStatus.Prepare);
-            info.setProgress(0);
-            info.setFilePath(DownloadUtils.getFilePath(info, context));
-            infos.add(info);
+            infos.add(DownloadUtils.createMediaInfo(source, vid, source.getFormat(), context));
         }
         return infos;
     }

@@ -3,10 +3,12 @@ package com.media.player.control.task;
 import android.content.Context;
 
 import com.alivc.player.VcPlayerLog;
+import com.alivc.player.control.QualitySelector;
 import com.media.download.DownloadManager;
 import com.media.download.DownloadMediaInfo;
 import com.media.download.DownloadMediaInfo.DownloadStatus;
 import com.media.player.util.StorageUtils;
+import com.player.core.control.source.playinfo.model.MediaSource;
 
 /**
  * 工具类
@@ -28,6 +30,25 @@ public class DownloadUtils {
         errorInfo.setVid(vid);
         VcPlayerLog.d(logTag, "newErrorDownloadMediaInfoByVid ..title = " + errorInfo.getTitle());
         return errorInfo;
+    }
+
+    /**
+     * The download record of a play-info source, with its file path.
+     */
+    public static DownloadMediaInfo createMediaInfo(MediaSource source, String vid, String format, Context context) {
+        DownloadMediaInfo mediaInfo = new DownloadMediaInfo();
+        // A new record starts in Prepare with zero progress.
+        mediaInfo.setStatus(DownloadStatus.Prepare);
+        mediaInfo.setProgress(0);
+        mediaInfo.setQualityLabel(QualitySelector.qualityLabelOfInfo(source));
+        mediaInfo.setTitle(source.getTitle());
+        mediaInfo.setSize(source.getSize());
+        mediaInfo.setQuality(source.getDefinition());
+        mediaInfo.setEncryptMode(source.isEncrypted() ? 1 : 0);
+        mediaInfo.setFormat(format);
+        mediaInfo.setVid(vid);
+        mediaInfo.setFilePath(getFilePath(mediaInfo, context));
+        return mediaInfo;
     }
 
     /**

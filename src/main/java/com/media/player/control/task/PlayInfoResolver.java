@@ -13,7 +13,6 @@ import com.media.player.control.net.auth.model.DownloadSource;
 import com.player.core.control.source.playinfo.model.MediaSource;
 import com.media.player.control.task.model.PlayInfo;
 import com.media.download.DownloadMediaInfo;
-import com.media.download.DownloadMediaInfo.DownloadStatus;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -117,18 +116,7 @@ public class PlayInfoResolver {
         info.setCircleCount(circleCount);
         info.setKey(playKey);
         info.setUrl(match.getUrl());
-        DownloadMediaInfo mediaInfo = new DownloadMediaInfo();
-        // A new record starts in Prepare with zero progress.
-        mediaInfo.setStatus(DownloadStatus.Prepare);
-        mediaInfo.setProgress(0);
-        mediaInfo.setQualityLabel(QualitySelector.qualityLabelOfInfo(match));
-        mediaInfo.setTitle(match.getTitle());
-        mediaInfo.setSize(match.getSize());
-        mediaInfo.setQuality(match.getDefinition());
-        mediaInfo.setEncryptMode(match.isEncrypted() ? 1 : 0);
-        mediaInfo.setFormat(playConfig.getFormat());
-        mediaInfo.setVid(playConfig.getName());
-        mediaInfo.setFilePath(DownloadUtils.getFilePath(mediaInfo, contextRef.get()));
+        DownloadMediaInfo mediaInfo = DownloadUtils.createMediaInfo(match, playConfig.getName(), playConfig.getFormat(), contextRef.get());
         DownloadUtils.saveMediaInfo(mediaInfo, contextRef.get());
         info.setMediaInfo(mediaInfo);
         return info;

@@ -41,7 +41,6 @@ public class StsItemsPreparer extends DownloadItemsPreparer {
                 StsItemsPreparer.super.prepare();
             }
         });
-        request.setForceRefresh(false);
         request.execute();
     }
 }

@@ -6,7 +6,6 @@ import com.alivc.player.AliyunErrorCode;
 import com.alivc.player.signature.SignatureUtil;
 import com.media.player.control.net.AsyncRequest;
 
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -38,14 +37,7 @@ public class SourceRequest extends AsyncRequest<String> {
         query.put("timestamp", String.valueOf(System.currentTimeMillis()));
         query.put("vid", vid == null ? "" : vid);
         try {
-            StringBuilder canonical = new StringBuilder();
-            for (Map.Entry<String, String> e : query.entrySet()) {
-                if (canonical.length() > 0) {
-                    canonical.append('&');
-                }
-                canonical.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-            }
-            query.put("signature", SignatureUtil.sign("GET&/vod/playauth&" + canonical, accessKeySecret));
+            query.put("signature", SignatureUtil.sign("GET&/vod/playauth&" + encodeQuery(query), accessKeySecret));
         } catch (Exception e) {
             throw error(AliyunErrorCode.ALIVC_ERR_INVALID_PARAM, "");
         }

@@ -25,7 +25,6 @@ public class LocalSourceFlow extends PlayAuthRequest {
     public LocalSourceFlow(PlayerInfo playerInfo) {
         super(null);
         this.url = playerInfo == null ? null : playerInfo.getAccessKeyId();
-        this.targetQuality = "OD";
     }
 
     @Override
