@@ -67,10 +67,11 @@ public class ProductActivity extends BaseActivity implements PurchaseContracts.P
         for (BKProductsList.Data.ProductsList product : data.Data.ProductsList) {
             text.append(product.Title).append('\n');
         }
-        productsView.setText(text.toString().trim());
+        String titles = text.toString().trim();
+        productsView.setText(titles);
         if (Boolean.TRUE.equals(data.Data.IsNeedAddress)) {
             startActivity(new Intent(this, CartAddressActivity.class).putExtra("address", data.Data.UserAddress)
-                    .putExtra("products", text.toString().trim().replace('\n', ',')));
+                    .putExtra("products", titles.replace('\n', ',')));
         }
     }
 

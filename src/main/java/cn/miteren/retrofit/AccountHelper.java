@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.adapter.rxjava.Result;
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -53,23 +54,14 @@ public class AccountHelper {
      * "validatekey" parameter; requestVerifyCode takes either that key or the URL as verifyId.
      */
     public static Subscription loadVerifyImage(final VerifyContracts.VerifyCodeViewContract view) {
-        return ApiService.app().getUserInfo(ApiService.params("t", "validateimage", "SysClassId", AppUtils.getSysClassId()))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Result<String>>() {
-                    @Override
-                    public void call(Result<String> result) {
-                        if (!succeeded(result)) {
-                            AppUtils.handleRequestError(view);
-                            return;
-                        }
-                        PictureValidateBean bean = new Gson().fromJson(result.response().body(), PictureValidateBean.class);
-                        if (bean.State == 1 && bean.Data != null) {
-                            view.showImageUrl(bean.Data.CodeUrl);
-                        } else {
-                            view.showMessage("" + bean.Message);
-                        }
-                    }
-                }, errorHandler(view));
+        return request(ApiService.app().getUserInfo(ApiService.params("t", "validateimage",
+                "SysClassId", AppUtils.getSysClassId())), view, PictureValidateBean.class, bean -> {
+            if (bean.State == 1 && bean.Data != null) {
+                view.showImageUrl(bean.Data.CodeUrl);
+            } else {
+                view.showMessage("" + bean.Message);
+            }
+        });
     }
 
     /**
@@ -85,24 +77,14 @@ public class AccountHelper {
             String key = at < 0 ? verifyId : verifyId.substring(at + "validatekey=".length()).split("&")[0];
             params.putAll(ApiService.params("validatekey", key, "validatecode", args[1]));
         }
-        return ApiService.app().submitUserRequest(params)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Result<String>>() {
-                    @Override
-                    public void call(Result<String> result) {
-                        if (!succeeded(result)) {
-                            AppUtils.handleRequestError(view);
-                            return;
-                        }
-                        VerifyBean bean = new Gson().fromJson(result.response().body(), VerifyBean.class);
-                        view.showVerifyCode(bean);
-                        if (bean.State == 1) {
-                            view.onVerifyCodeSent();
-                        } else {
-                            view.showMessage("" + bean.Message);
-                        }
-                    }
-                }, errorHandler(view));
+        return request(ApiService.app().submitUserRequest(params), view, VerifyBean.class, bean -> {
+            view.showVerifyCode(bean);
+            if (bean.State == 1) {
+                view.onVerifyCodeSent();
+            } else {
+                view.showMessage("" + bean.Message);
+            }
+        });
     }
 
     /**
@@ -142,8 +124,26 @@ public class AccountHelper {
         params.put("Flag", flag);
         params.put("AppType", appType);
         params.put("SysClassId", AppUtils.getSysClassId());
-        return ApiService.sys().getAppConfigs(params)
-                .observeOn(AndroidSchedulers.mainThread())
+        return request(ApiService.sys().getAppConfigs(params), view, AppConfigBean.class, bean -> {
+            if (bean.ResultCode != 0 || bean.Data == null) {
+                return;
+            }
+            if (bean.Data.sign != null) {
+                PreferenceUtils.put(AppUtils.getContext(), "sign", bean.Data.sign);
+            }
+            if (bean.Data.Appliaction != null && bean.Data.Appliaction.WXAppID != null) {
+                PreferenceUtils.put(AppUtils.getContext(), "WXAppID", bean.Data.Appliaction.WXAppID);
+            }
+        });
+    }
+
+    /**
+     * Observes the call on the main thread: a failed reply goes to AppUtils.handleRequestError,
+     * a successful one is parsed as type and handed to onReply.
+     */
+    private static <T> Subscription request(Observable<Result<String>> call, final MvpView view, final Class<T> type,
+                                            final Action1<T> onReply) {
+        return call.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
                     public void call(Result<String> result) {
@@ -151,16 +151,7 @@ public class AccountHelper {
                             AppUtils.handleRequestError(view);
                             return;
                         }
-                        AppConfigBean bean = new Gson().fromJson(result.response().body(), AppConfigBean.class);
-                        if (bean.ResultCode != 0 || bean.Data == null) {
-                            return;
-                        }
-                        if (bean.Data.sign != null) {
-                            PreferenceUtils.put(AppUtils.getContext(), "sign", bean.Data.sign);
-                        }
-                        if (bean.Data.Appliaction != null && bean.Data.Appliaction.WXAppID != null) {
-                            PreferenceUtils.put(AppUtils.getContext(), "WXAppID", bean.Data.Appliaction.WXAppID);
-                        }
+                        onReply.call(new Gson().fromJson(result.response().body(), type));
                     }
                 }, errorHandler(view));
     }

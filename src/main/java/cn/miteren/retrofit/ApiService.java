@@ -84,6 +84,14 @@ public class ApiService {
                 "SysClassId", AppUtils.getSysClassId(), "sign", AppUtils.getSign(), "from", FROM));
     }
 
+    /** third.ashx: type 1 binds the third-party account to userName/pwd. */
+    public static Observable<Result<String>> thirdPartyLogin(int type, String userName, String pwd, String openId,
+                                                            String nickName, String icon) {
+        return app().thirdPartyLogin(params("type", String.valueOf(type), "username", userName, "password", pwd,
+                "openid", openId, "nickname", nickName, "icon", icon,
+                "SysClassId", AppUtils.getSysClassId(), "sign", AppUtils.getSign(), "from", FROM));
+    }
+
     /**
      * The caller builds the map (t=mobilelogin, ...); with a third-party account in it the same
      * request also binds that account.

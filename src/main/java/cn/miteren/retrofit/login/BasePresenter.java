@@ -12,9 +12,6 @@ import cn.miteren.utils.PreferenceUtils;
 
 import com.google.gson.Gson;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import retrofit2.adapter.rxjava.Result;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -39,9 +36,7 @@ public class BasePresenter {
     }
 
     public void detachView() {
-        if (thirdSubscription != null && !thirdSubscription.isUnsubscribed()) {
-            thirdSubscription.unsubscribe();
-        }
+        AppUtils.unsubscribe(thirdSubscription);
         mvpView = null;
     }
 
@@ -51,17 +46,7 @@ public class BasePresenter {
      */
     protected void thirdPartyLogin(int type, String userName, String pwd, String openId,
                                    String nickName, String icon) {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", String.valueOf(type));
-        params.put("username", userName == null ? "" : userName);
-        params.put("password", pwd == null ? "" : pwd);
-        params.put("openid", openId == null ? "" : openId);
-        params.put("nickname", nickName == null ? "" : nickName);
-        params.put("icon", icon == null ? "" : icon);
-        params.put("SysClassId", AppUtils.getSysClassId());
-        params.put("sign", AppUtils.getSign());
-        params.put("from", "zhuntiku_android");
-        thirdSubscription = ApiService.app().thirdPartyLogin(params)
+        thirdSubscription = ApiService.thirdPartyLogin(type, userName, pwd, openId, nickName, icon)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
