@@ -9,7 +9,7 @@ public class StudyChapterBean implements Serializable{
     public Data Data;
     public String Message;
 
-    public class Data {
+    public class Data implements Serializable {
 
         public String LastStudyClassHoursId;
         public int StudyProgress;

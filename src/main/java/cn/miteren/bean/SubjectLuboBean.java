@@ -10,7 +10,7 @@ public class SubjectLuboBean implements Serializable {
     public String Message;
     public List<SubjectLuboData> Data;
 
-    public class PageInfo {
+    public class PageInfo implements Serializable {
         public int PageSize;
         public int PageCount;
         public int CurrentPage;

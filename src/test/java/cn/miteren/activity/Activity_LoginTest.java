@@ -4,10 +4,12 @@ import static cn.miteren.activity.LessonScreenBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import cn.miteren.utils.PreferenceUtils;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,12 +47,14 @@ public class Activity_LoginTest {
     /** Each request as "path?query&form", in arrival order. */
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private Activity_Login activity;
+    /** When set, the picture code's reply waits for it. */
+    private volatile CountDownLatch pictureHeld;
 
     @Before
     public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String form = request.getBody().readUtf8();
                 HttpUrl url = request.getRequestUrl();
                 requests.add(url.encodedPath() + "?" + url.encodedQuery() + "&" + form);
@@ -61,6 +67,9 @@ public class Activity_LoginTest {
                         return json("{\"State\":1,\"Message\":\"绑定成功\",\"Data\":{\"Token\":\"t3\",\"username\":\"u1\"},\"IsVisitor\":false}");
                     case "/user.ashx":
                         if ("validateimage".equals(t)) {
+                            if (pictureHeld != null) {
+                                pictureHeld.await();
+                            }
                             return json("{\"State\":1,\"Data\":{\"CodeUrl\":\"" + server.url("/code.png?validatekey=k1") + "\",\"validatekey\":\"k1\"}}");
                         } else if ("login".equals(t)) {
                             return "pw".equals(all.queryParameter("password"))
@@ -186,6 +195,20 @@ public class Activity_LoginTest {
         assertEquals("", text(R.id.login_image_code));
         assertEquals("", text(R.id.login_sms_code));
         await(() -> count("t=validateimage") > before);
+    }
+
+    @Test
+    public void aPictureCodeThatArrivesAfterTheScreenClosedIsNotShown() throws Exception {
+        pictureHeld = new CountDownLatch(1);
+        ActivityController<Activity_Login> controller = Robolectric.buildActivity(Activity_Login.class).setup();
+        await(() -> count("t=validateimage") > 0); // the protocol request started after it
+        controller.destroy();
+        pictureHeld.countDown();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(controller.get().findViewById(R.id.login_image_code_view).getTag());
     }
 
     // ---- helpers

@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -49,6 +50,8 @@ public class StudyActivityTest {
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final Context context = RuntimeEnvironment.getApplication();
     private volatile String times;
+    /** When set, the subjects reply waits for it. */
+    private volatile CountDownLatch subjectsHeld;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +61,7 @@ public class StudyActivityTest {
         replies.put("/JF/JFTaskFinish", "{\"ResultCode\":0,\"Message\":\"分享积分+5\"}");
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getRequestUrl().encodedPath();
                 String body = request.getBody().readUtf8();
                 if (path.equals("/ad.ashx")) { // the banner, the ad and the study ad share the path
@@ -68,6 +71,9 @@ public class StudyActivityTest {
                             : "{\"State\":1,\"Data\":[{\"ID\":\"" + path + "\",\"Title\":\"" + path + "-title\",\"img\":\"i.png\"}]}");
                 }
                 paths.add(path);
+                if (subjectsHeld != null && path.equals("/Category/GetSubjects")) {
+                    subjectsHeld.await();
+                }
                 times = request.getRequestUrl().queryParameter("Times") == null ? times : request.getRequestUrl().queryParameter("Times");
                 String reply = replies.get(path);
                 if ("DROP".equals(reply)) {
@@ -111,6 +117,23 @@ public class StudyActivityTest {
         launch();
         await(() -> ShadowToast.showedToast("获取不到当前科目，请检查网络..."));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSubjectsReplyAfterTheScreenClosedReachesNoView() throws Exception {
+        subjectsHeld = new CountDownLatch(1);
+        ActivityController<StudyActivity> controller = launch();
+        await(() -> paths.contains("/Category/GetSubjects") && paths.contains("banner"));
+        controller.destroy(); // later loads have replaced the subjects' subscription
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            subjectsHeld.countDown();
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

@@ -15,7 +15,7 @@ import cn.miteren.utils.LoadingHelper;
 
 /**
  * Base fragment. It creates the helpers before content and calls lazyLoad when the fragment
- * becomes visible after its view exists.
+ * becomes visible after its view exists, or when its view is created while it is visible.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -33,7 +33,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The hint can arrive before the view is created; the getView check skips lazyLoad then.
+        // The hint can arrive before the view is created; the getView check skips lazyLoad then,
+        // and onViewCreated calls it.
         if (isVisibleToUser && getView() != null) {
             lazyLoad();
         }
@@ -51,6 +52,9 @@ public abstract class BaseFragment extends Fragment {
         unbinder = ButterKnife.bind(this,view);
         initViews(view);
         initData();
+        if (getUserVisibleHint()) {
+            lazyLoad();
+        }
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -18,18 +18,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.adapter.rxjava.Result;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for mobile number plus code login. Unlike LoginPresenter it has no base class and
- * keeps only the view and one subscription.
+ * keeps only the view and the subscriptions of its requests.
  */
 public class DynamicLoginPresenter implements DynamicLoginContracts.DynamicLoginPresenterContract {
 
     private DynamicLoginContracts.DynamicLoginViewContract view;
-    private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     @Override
@@ -41,18 +41,16 @@ public class DynamicLoginPresenter implements DynamicLoginContracts.DynamicLogin
 
     @Override
     public void detachView() {
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
         this.view = null;
     }
 
 
     @Override
     public void loadVerifyImage() {
-        // Image, code, protocol and login requests all share one field, so detachView cancels only
-        // whichever started last.
-        subscription = AccountHelper.loadVerifyImage(view);
+        // Image, code, protocol and login requests are all kept, so detachView cancels each one
+        // still running.
+        subscriptions.add(AccountHelper.loadVerifyImage(view));
     }
 
     @Override
@@ -71,12 +69,12 @@ public class DynamicLoginPresenter implements DynamicLoginContracts.DynamicLogin
             view.showMessage("无效的手机号!");
             return;
         }
-        subscription = AccountHelper.requestVerifyCode(view, verifyId, args);
+        subscriptions.add(AccountHelper.requestVerifyCode(view, verifyId, args));
     }
 
     @Override
     public void loadProtocol() {
-        subscription = ApiService.getRegisterProtocol()
+        subscriptions.add(ApiService.getRegisterProtocol()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
@@ -97,7 +95,7 @@ public class DynamicLoginPresenter implements DynamicLoginContracts.DynamicLogin
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     /**
@@ -143,7 +141,7 @@ public class DynamicLoginPresenter implements DynamicLoginContracts.DynamicLogin
             params.put("ThirdSign", thirdSign);
         }
         view.showLoading();
-        subscription = ApiService.mobileLogin(params)
+        subscriptions.add(ApiService.mobileLogin(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
@@ -185,6 +183,6 @@ public class DynamicLoginPresenter implements DynamicLoginContracts.DynamicLogin
                         // message.
                         AppUtils.handleRequestError(view);
                     }
-                });
+                }));
     }
 }

@@ -264,7 +264,7 @@ public class VideoPlayPresenterImpl implements VideoPlayContract.VideoPresenter 
                         @Override
                         public void call(Result<String> result) {
                             VideoPointBean bean = new Gson().fromJson(result.response().body(), VideoPointBean.class);
-                            if (bean.ResultCode == 0 && bean.Data != null && bean.Data.size() > 0) {
+                            if (bean != null && bean.ResultCode == 0 && bean.Data != null && bean.Data.size() > 0) {
                                 view.showVideoPoints(vID, bean.Data);
                             }
                         }

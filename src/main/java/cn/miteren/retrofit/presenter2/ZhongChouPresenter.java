@@ -70,8 +70,8 @@ public class ZhongChouPresenter implements MvpPresenter {
 
             public void onZhongChouError(Throwable responseThrowable) {
                 LogUtils.log("众筹支付报错了：" + responseThrowable.getMessage());
+                view.hideLoading();
                 view.showMessage("请检查网络");
-                // An error shows a network message, but the loading indicator stays up.
                 AppUtils.unsubscribe(subscription);
             }
         });
@@ -105,6 +105,7 @@ public class ZhongChouPresenter implements MvpPresenter {
 
             public void onLaunchError(Throwable responseThrowable) {
                 LogUtils.log("发起众筹报错了：" + responseThrowable.getMessage());
+                view.hideLoading();
                 view.showMessage("请检查网络");
                 AppUtils.unsubscribe(subscription);
             }

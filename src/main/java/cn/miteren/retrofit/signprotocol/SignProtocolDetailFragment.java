@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 import cn.miteren.activity.UserSignProtocolActivity;
 import cn.miteren.activity.YaTiProtocolActivity;
@@ -134,14 +134,13 @@ public class SignProtocolDetailFragment extends BaseFragment {
             //注册更新数据事件
             busSubscription = RxBus.get().register(AppConstants.SIGN_PROTOCOL_REFRESH,
                     Object.class);
-            // This shares the subscription field that later requests overwrite, so onDestroy
-            // unsubscribes only the latest one.
-            subscription = busSubscription.subscribe(new Action1<Object>() {
+            // This joins the requests' subscriptions, which onDestroy unsubscribes together.
+            subscriptions.add(busSubscription.subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     loadProtocolList();
                 }
-            });
+            }));
         }
     }
 
@@ -158,7 +157,7 @@ public class SignProtocolDetailFragment extends BaseFragment {
             onekey_sign_detail.setVisibility(View.GONE);
         }
         LogUtils.log("获取用户协议:" + new Gson().toJson(bean));
-        subscription = ApiService.getUserProtocolList(new Gson().toJson(bean))
+        subscriptions.add(ApiService.getUserProtocolList(new Gson().toJson(bean))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -167,11 +166,12 @@ public class SignProtocolDetailFragment extends BaseFragment {
                     }
 
                     public void onProtocolListLoaded(Result<String> res) {
-                        // This is set before ResultCode is checked, so a server-side error still
-                        // counts as loaded and is not retried on the next tab switch.
-                        dataLoaded = true;
                         AppUtils.hideLoading(loadingHelper);
                         UserProtocolListBean bean = new Gson().fromJson(res.response().body(), UserProtocolListBean.class);
+                        // This is set once a reply is read but before ResultCode is checked, so a
+                        // server-side error still counts as loaded and is not retried on the next
+                        // tab switch; a network error leaves it unset.
+                        dataLoaded = true;
                         if (bean.ResultCode == 0) {
                             adapter.setData(bean.Data);
                             adapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class SignProtocolDetailFragment extends BaseFragment {
                         sign_detail_nodata.setVisibility(View.VISIBLE);
                         sign_detail_ll.setVisibility(View.GONE);
                     }
-                });
+                }));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class SignProtocolDetailFragment extends BaseFragment {
         UserSignProtocolSubmitBean bean = new UserSignProtocolSubmitBean();
         bean.Id = protocolId;
         LogUtils.log("未签署协议json:" + new Gson().toJson(bean));
-        subscription = ApiService.signUserProtocol(new Gson().toJson(bean))
+        subscriptions.add(ApiService.signUserProtocol(new Gson().toJson(bean))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -245,7 +245,7 @@ public class SignProtocolDetailFragment extends BaseFragment {
                             dialogHelper.show("" + signResultBean.Message);
                         }
                     }
-                }, errorAction);
+                }, errorAction));
     }
 
     /**
@@ -276,7 +276,7 @@ public class SignProtocolDetailFragment extends BaseFragment {
         }
     };
     private Observable busSubscription;
-    private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -302,9 +302,7 @@ public class SignProtocolDetailFragment extends BaseFragment {
         if (status == SignStatus.UNSIGN) {
             RxBus.get().unregister(AppConstants.SIGN_PROTOCOL_REFRESH, busSubscription);
         }
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
     }
 
     /**

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 import cn.miteren.activity.Activity_Login;
 import cn.miteren.activity.EstimateBuyActivity;
@@ -54,10 +54,9 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
 
     private StudyContract.StudyView view;
     /**
-     * Holds only the most recently started request. Each load overwrites it, so detachView cancels
-     * just that one.
+     * Holds every request started, so detachView cancels each one still running.
      */
-    private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Flat list filled by buildTree. The same instance is cleared and returned on every call.
      */
@@ -82,15 +81,15 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
 
     @Override
     public void detachView() {
-        // Unsubscribe before clearing the view, so callbacks of the latest request stop arriving.
-        AppUtils.unsubscribe(subscription);
+        // Unsubscribe before clearing the view, so callbacks of running requests stop arriving.
+        subscriptions.clear();
         view = null;
     }
 
     @Override
     public void loadSubjects() {
         view.showLoading();
-        subscription = ApiService.getSubjects()
+        subscriptions.add(ApiService.getSubjects()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
@@ -120,7 +119,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
                         throwable.printStackTrace();
                         view.showMessage("获取不到当前科目，请检查网络...");
                     }
-                });
+                }));
     }
 
     @Override
@@ -129,7 +128,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
 
     @Override
     public void loadUpgradeInfo() {
-        subscription = ApiService.getUpgradeInfo()
+        subscriptions.add(ApiService.getUpgradeInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
@@ -151,33 +150,33 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
                             view.showUpgradeInfo(false, "", 0);
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void loadAdInfo() {
-        subscription = ApiService.getAdInfo("20160602173802038")
+        subscriptions.add(ApiService.getAdInfo("20160602173802038")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
                     public void call(Result<String> response) {
                         StudyADBean bean = new Gson().fromJson(response.response().body(), StudyADBean.class);
                         // Only State 1 with data shows an ad, using the first entry's image.
-                        if (bean.State == 1 && bean.Data != null) {
+                        if (bean.State == 1 && bean.Data != null && bean.Data.size() > 0) {
                             view.showAdInfo(true, bean.Data.get(0).img, bean);
                         } else {
                             // The parsed bean is still passed when no ad is shown.
                             view.showAdInfo(false, "", bean);
                         }
                     }
-                }, errorAction);
+                }, errorAction));
     }
 
     @Override
     public void loadShowLiveState() {
 
 
-        subscription = ApiService.getShowLiveState()
+        subscriptions.add(ApiService.getShowLiveState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
@@ -190,18 +189,18 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
 
                         }
                     }
-                }, errorAction);
+                }, errorAction));
     }
 
     @Override
     public void loadBanner() {
         // The subscription is kept so detachView can cancel the banner load.
-        subscription = AccountHelper.loadBanner(view,0,2);
+        subscriptions.add(AccountHelper.loadBanner(view,0,2));
     }
 
     @Override
     public void loadShareScore() {
-        subscription = ApiService.getShareScore()
+        subscriptions.add(ApiService.getShareScore()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
@@ -213,7 +212,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
                             view.showMessage("" + shareBean.Message);
                         }
                     }
-                }, errorAction);
+                }, errorAction));
     }
 
     @Override

@@ -175,6 +175,11 @@ public class SignProtocolTest {
         assertEquals(View.VISIBLE, tab(1).sign_detail_nodata.getVisibility());
         assertEquals(View.GONE, tab(1).sign_detail_ll.getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        down = false; // the failed tab loads again when it is shown again
+        list().signprotocol_viewpager.setCurrentItem(0);
+        list().signprotocol_viewpager.setCurrentItem(1);
+        waitFor(() -> tab(1).adapter.getItemCount() == 1);
     }
 
     @Test
