@@ -40,7 +40,7 @@ public class DownloadManager {
     private PublicPraram params;
     private long lastProgressTime = 0L;
     private AliyunErrorCode lastError;
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private Context appContext;
     private ThreadPoolExecutor executor;
     private String saveDir;
@@ -241,7 +241,7 @@ public class DownloadManager {
                 dirFile.mkdirs();
             }
 
-            if (dirFile.exists() || dirFile.isDirectory()) {
+            if (dirFile.exists() && dirFile.isDirectory()) {
                 this.saveDir = dirFile.getAbsolutePath();
                 config.setSaveDir(this.saveDir);
                 this.infoStore = new DownloadInfoStore(this.saveDir);
@@ -255,7 +255,10 @@ public class DownloadManager {
 
                 int threadCount = config.getThreadCount();
                 // The thread count is kept at one or more. For example, 0 or -3 becomes a single
-                // thread.
+                // thread. The earlier pool is shut down; tasks already queued there still run.
+                if (this.executor != null) {
+                    this.executor.shutdown();
+                }
                 this.executor = (ThreadPoolExecutor)Executors.newFixedThreadPool(threadCount >= 1 ? threadCount : 1);
             } else {
                 status = AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH;

@@ -75,8 +75,8 @@ public class PlayerController implements MediaPlayerApi {
     private boolean pendingCacheEnabled = false;
 
     /**
-     * The cache settings below are held by reportStatus when the player cannot take them yet.
-     * prepareAsync2 applies them on the next prepare.
+     * The cache settings below are the last ones reportStatus was given. prepareAsync2 applies
+     * them on the next prepare.
      */
     private String pendingCacheKey = null;
 
@@ -270,6 +270,10 @@ public class PlayerController implements MediaPlayerApi {
         @Override
         public void onCompletion() {
             VcPlayerLog.d(logTag, " InnerCompletionListener $ onCompletion");
+            // destroy nulls the state machine. A late callback after that is dropped.
+            if (stateMachine == null) {
+                return;
+            }
             stateMachine.setState(PlayerState.Completed);
             completed = true;
             if (completionListener != null) {
@@ -383,8 +387,12 @@ public class PlayerController implements MediaPlayerApi {
         public void onError(int arg0, int arg1, String arg2) {
             // The Error state is set before the caller is told, so a listener that reads
             // getState() sees Error. Whether a replay failed is read before that.
-            boolean wasReplay = stateMachine.getState() == PlayerState.Replay;
+            boolean wasReplay = stateMachine != null && stateMachine.getState() == PlayerState.Replay;
             preparing = false;
+            // destroy nulls the state machine. A late callback after that only clears preparing.
+            if (stateMachine == null) {
+                return;
+            }
             stateMachine.setState(PlayerState.Error);
             VcPlayerLog.w(logTag, "InnerErrorListener $ onError == arg0 = " + arg0 + ", arg1 = " + arg1);
             if (errorListener != null) {
@@ -570,14 +578,14 @@ public class PlayerController implements MediaPlayerApi {
     }
 
     /**
-     * Without a core this returns 0, not defaultValue. getLongOption behaves the same way.
+     * Without a core this returns defaultValue. getLongOption behaves the same way.
      */
     public double getDoubleOption(int option, double defaultValue) {
-        return (mediaPlayer != null ? mediaPlayer.getDoubleProperty(option, defaultValue) : 0);
+        return (mediaPlayer != null ? mediaPlayer.getDoubleProperty(option, defaultValue) : defaultValue);
     }
 
     public long getLongOption(int option, long defaultValue) {
-        return (mediaPlayer != null ? mediaPlayer.getLongProperty(option, defaultValue) : 0);
+        return (mediaPlayer != null ? mediaPlayer.getLongProperty(option, defaultValue) : defaultValue);
     }
 
     /**
@@ -1009,7 +1017,7 @@ public class PlayerController implements MediaPlayerApi {
     @Override
     public void reportStatus(boolean enabled, String key, int index, long offset) {
         // Settings apply at once only with a live core in Prepared, Idle, Stopped or Released.
-        // Otherwise they are stored and used on the next prepare.
+        // Either way they are stored and used on the next prepare.
         boolean initOfflineLoader = true;
         if (mediaPlayer == null || stateMachine == null) {
             initOfflineLoader = false;
@@ -1024,12 +1032,11 @@ public class PlayerController implements MediaPlayerApi {
         }
         if (initOfflineLoader) {
             startCachedPlayback(enabled, key, index, offset);
-        } else {
-            pendingCacheEnabled = enabled;
-            pendingCacheKey = key;
-            pendingCacheIndex = index;
-            pendingCacheOffset = offset;
         }
+        pendingCacheEnabled = enabled;
+        pendingCacheKey = key;
+        pendingCacheIndex = index;
+        pendingCacheOffset = offset;
     }
     /**
      * 开启日志
@@ -1380,7 +1387,7 @@ public class PlayerController implements MediaPlayerApi {
         long itemLong = 0;
         double itemDouble = 0;
         // Codes 10001..10003 and 18000..18003 are read as doubles; 10001..10003 also get their
-        // unit appended. Codes 20001..20022 are read as longs.
+        // unit appended. Codes 20001..20010 are read as longs.
         if (option <= 10003 && 10001 <= option) {
             itemDouble = getDoubleOption(option, 0);
             itemString = Double.toString(itemDouble).concat(PlayerStatKey.getUnit(option));
@@ -1392,7 +1399,7 @@ public class PlayerController implements MediaPlayerApi {
             statsMap.put(PlayerStatKey.getKeyName(option), itemString);
         }
 
-        if (option <= 20022 && 20001 <= option) {
+        if (option <= 20010 && 20001 <= option) {
             itemLong = getLongOption(option, 0);
             if (option == PlayerStatKey.INT64_VIDEO_CACHE_BYTES.getCode()
                     || option == PlayerStatKey.INT64_AUDIO_CACHE_BYTES.getCode()) {

@@ -229,10 +229,10 @@ public class QualitySelector {
         String finalQualityStr = qualityStr;
 
         // Snaps to the nearest level actually present, so a request for a missing quality still
-        // finds a source.
+        // finds a source. An unknown quality with no level in reach gives no name, hence null.
         if (!qualityEnumerable) {//不可枚举则取最接近的可用清晰度 index --》name
             int selectQualityLevel = findQualityIndex(qualityStr);
-            finalQualityStr = QUALITY_NAMES[selectQualityLevel];
+            finalQualityStr = selectQualityLevel == -1 ? null : QUALITY_NAMES[selectQualityLevel];
         }
         VcPlayerLog.w(TAG, "finalQualityStr == " + finalQualityStr);
         if (TextUtils.isEmpty(finalQualityStr)) {

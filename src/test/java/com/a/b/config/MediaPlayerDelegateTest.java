@@ -14,9 +14,11 @@ import android.provider.Settings;
 
 
 import com.a.b.config.MediaPlayerApi.PlayerState;
+import com.alivc.player.control.PlayerController;
 import com.alivc.player.logreport.PublicPraram;
 import com.media.player.control.net.AsyncRequest;
 import com.media.player.control.net.sts.SourceRequest;
+import com.media.player.control.playback.PlayerCore;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -298,6 +301,29 @@ public class MediaPlayerDelegateTest {
         p.release();
         p.setPlayerInfo(local(localFile()));
         await(() -> events.contains("prepared"));
+    }
+
+    /** The core's error or completion callback of a native player, arriving after destroy. */
+    @Test
+    public void aCoreCallbackAfterDestroyIsDropped() throws Exception {
+        PlayerController c = new PlayerController(app);
+        c.setOnBufferingUpdateListener((what, extra, msg) -> events.add("error " + what));
+        c.setPlayerInfo(local(localFile()));
+        await(() -> c.getState() == PlayerState.Prepared);
+        Field core = PlayerController.class.getDeclaredField("mediaPlayer");
+        Field error = PlayerCore.class.getDeclaredField("errorListener");
+        Field completion = PlayerCore.class.getDeclaredField("completedListener");
+        core.setAccessible(true);
+        error.setAccessible(true);
+        completion.setAccessible(true);
+        Object pc = core.get(c);
+        MediaPlayerApi.OnBufferingUpdateListener onError = (MediaPlayerApi.OnBufferingUpdateListener) error.get(pc);
+        MediaPlayerApi.OnPauseListener onCompletion = (MediaPlayerApi.OnPauseListener) completion.get(pc);
+        c.destroy();
+        onError.onError(4400, 4400, "late");
+        onCompletion.onCompletion();
+        assertEquals(PlayerState.Idle, c.getState());
+        assertTrue(events.isEmpty());
     }
 
     @Test

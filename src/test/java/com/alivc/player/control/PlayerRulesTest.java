@@ -48,6 +48,11 @@ public class PlayerRulesTest {
         assertNull(qs.selectPlayInfo("2K", false, EncryptionPolicy.EncryptionOnly));
         assertNull(qs.selectPlayInfo("HD", true)); // enumerable: taken as it is
         assertEquals(twoK, qs.selectPlayInfo("OD", false));
+        // No quality asked and no level within reach (only OD, or no source at all): null.
+        QualitySelector onlyOd = new QualitySelector(new MediaSourceList(
+                new ArrayList<>(Arrays.asList(source("OD", "mp4", false, 4000, "o")))), "auth");
+        assertNull(onlyOd.selectPlayInfo(null, false));
+        assertNull(new QualitySelector(new MediaSourceList(null), "auth").selectPlayInfo(null, false));
 
         // Mts: levels from the URL marker or the width, not the definition text.
         MediaSource marked = source("LD", "mp4", false, 640, "x/S00000001-200000/y.mp4");

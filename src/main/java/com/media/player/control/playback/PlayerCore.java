@@ -309,7 +309,7 @@ public class PlayerCore {
      * @return 返回属性值。
      */
     public double getDoubleProperty(int what, double defaultValue) {
-        return this.player != null ? this.player.getPropertyDouble(what, defaultValue) : 0;
+        return this.player != null ? this.player.getPropertyDouble(what, defaultValue) : defaultValue;
     }
 
     /**
@@ -319,7 +319,7 @@ public class PlayerCore {
      * @return 返回属性值。
      */
     public long getLongProperty(int what, long defaultValue) {
-        return this.player != null ? this.player.getPropertyLong(what, defaultValue) : 0;
+        return this.player != null ? this.player.getPropertyLong(what, defaultValue) : defaultValue;
     }
 
     public Bitmap snapShot() {

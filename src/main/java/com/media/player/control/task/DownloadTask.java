@@ -52,7 +52,7 @@ public class DownloadTask implements Runnable {
      * Checked before each async step, so a stop() between steps ends the chain before the next
      * request or before the engine starts.
      */
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private String downloadMode;
     private EncryptionPolicy encryptionMode;
     /**
@@ -83,7 +83,8 @@ public class DownloadTask implements Runnable {
 
     /**
      * Last step. It checks for the encryption file, then builds and starts the engine. Status
-     * becomes Wait here and Start once the posted startListener runs.
+     * becomes Start here, before the engine is built; listeners hear it once the posted
+     * startListener runs.
      */
     private void startDownloadEngine(final PlayInfo playInfo, String downloadMode) {
         if (!stopped) {
@@ -100,9 +101,9 @@ public class DownloadTask implements Runnable {
                 }
             }
             // 准备启动下载，更新状态，创建下载引擎，设置回调,启动下载
-            mediaInfo.setStatus(DownloadStatus.Wait);
-            // This is posted, not called directly, so stop() can see Start before the downloader
-            // below exists. stop() handles that null case.
+            mediaInfo.setStatus(DownloadStatus.Start);
+            // Start is set above, not left to this posted call, so stop() sees Start from here on
+            // and stops the engine below; before the downloader exists it handles that null case.
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
