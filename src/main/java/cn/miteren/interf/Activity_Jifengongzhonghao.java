@@ -77,9 +77,9 @@ public class Activity_Jifengongzhonghao extends Activity implements View.OnClick
         jifenGongzhong.setVerticalScrollBarEnabled(false);
         jifenGongzhong.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 boolean result = false;
-                if ((i == KeyEvent.KEYCODE_BACK) && jifenGongzhong.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && jifenGongzhong.canGoBack()) {
                     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         jifenGongzhong.goBack();
                     }
@@ -122,16 +122,16 @@ public class Activity_Jifengongzhonghao extends Activity implements View.OnClick
 
     private class webViewClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String s) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
-                if (s.startsWith("weixin://")) {
+                if (url.startsWith("weixin://")) {
                     if (msgApi.isWXAppInstalled()) {
                         myClip = ClipData.newPlainText("text", "zhuntiku");
                         myClipboard.setPrimaryClip(myClip);
                         LogUtils.log("赋值：" + myClipboard.getPrimaryClip().toString());
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(s);
+                        Uri uri = Uri.parse(url);
                         intent.setData(uri);
                         startActivity(intent);
                     } else {
@@ -142,7 +142,7 @@ public class Activity_Jifengongzhonghao extends Activity implements View.OnClick
             } catch (Exception e) {
             }
 
-            return super.shouldOverrideUrlLoading(view, s);
+            return super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
