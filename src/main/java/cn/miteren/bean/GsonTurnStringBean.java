@@ -67,10 +67,10 @@ public class GsonTurnStringBean {
 
     }
 
-    public static String resetExamineData(String userExamineID) {
+    public static String resetExamineData(String subjectId) {
         UserCanTestQuestionBean userCanTestQuestionBean = new UserCanTestQuestionBean();
         UserCanTestQuestionBean.CanTestQuestionData canTestQuestionData = new UserCanTestQuestionBean.CanTestQuestionData();
-        canTestQuestionData.SubjectId = userExamineID;
+        canTestQuestionData.SubjectId = subjectId;
         canTestQuestionData.SysClassId = AppUtils.getSysClassId();
         canTestQuestionData.username = AppUtils.getUsername();
         userCanTestQuestionBean.Data = canTestQuestionData;
@@ -79,10 +79,9 @@ public class GsonTurnStringBean {
     }
 
     /**
-     * subjectId is treated as the request JSON text; a null value throws on replace.
+     * json is the request JSON text; a null value throws on replace.
      */
-    public static String nextPageQuestion(int currentPage, int chapterType, int pageSize, String subjectId) {
-        String json = subjectId;
+    public static String nextPageQuestion(int currentPage, int chapterType, int pageSize, String json) {
         // Only the exact text "CurrentPage":1 with no space is rewritten, e.g. currentPage 3 gives
         // "CurrentPage":3; other layouts come back unchanged.
         json = json.replace("\"CurrentPage\":1", "\"CurrentPage\":" + currentPage);
@@ -90,10 +89,10 @@ public class GsonTurnStringBean {
         return json;
     }
 
-    public static String markQuestion(String tag){
+    public static String markQuestion(String questionId){
         MarkChapterBean.MarkChapterData addMark = new MarkChapterBean.MarkChapterData();
         MarkChapterBean bean = new MarkChapterBean(addMark);
-        addMark.QuestionId = tag;
+        addMark.QuestionId = questionId;
         addMark.Username = AppUtils.getUsername();
         LogUtils.log("标记章节:" + new Gson().toJson(bean));
         return new Gson().toJson(bean);
