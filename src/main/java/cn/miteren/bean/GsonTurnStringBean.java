@@ -41,11 +41,8 @@ public class GsonTurnStringBean {
         // keep defaults, and JSON is still returned.
         try {
             // Status is always sent as 1.
-            int Status = 1;
-            int Source = source;
-
-            detailAndSubmitData.Status = Status;
-            detailAndSubmitData.Source = Source;
+            detailAndSubmitData.Status = 1;
+            detailAndSubmitData.Source = source;
             detailAndSubmitData.PassingScore = testPaper.PassingScore;
             detailAndSubmitData.Username = AppUtils.getUsername();
             detailAndSubmitData.PaperID = testPaper.ID;
@@ -58,8 +55,7 @@ public class GsonTurnStringBean {
             // Only the first extra argument is read, as ID; with none passed args is an empty
             // array, the read throws and the catch leaves ID unset.
             if (args != null) {
-                String ID = args[0];
-                detailAndSubmitData.ID = ID;
+                detailAndSubmitData.ID = args[0];
             }
         } catch (Exception e) {
         }

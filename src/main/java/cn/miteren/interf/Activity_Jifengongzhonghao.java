@@ -131,8 +131,7 @@ public class Activity_Jifengongzhonghao extends Activity implements View.OnClick
                         LogUtils.log("赋值：" + myClipboard.getPrimaryClip().toString());
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(url);
-                        intent.setData(uri);
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } else {
                         myToast.show("请安装微信");
