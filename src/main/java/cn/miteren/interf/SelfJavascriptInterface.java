@@ -36,12 +36,12 @@ public class SelfJavascriptInterface {
                 if (self_section_content_webview.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                     self_section_content_webview.setLayoutParams(new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            AppUtils.toPx((double) height) + AppUtils.toPx(12.0)));
+                            AppUtils.toPx(height) + AppUtils.toPx(12.0)));
                 }
                 if (self_section_content_webview.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     self_section_content_webview.setLayoutParams(new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            AppUtils.toPx((double) height)));
+                            AppUtils.toPx(height)));
                 }
             }
         });
