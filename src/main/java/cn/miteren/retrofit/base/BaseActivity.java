@@ -13,7 +13,7 @@ import cn.miteren.utils.AppUtils;
 import cn.miteren.utils.ErrorDialogHelper;
 import cn.miteren.utils.LoadingHelper;
 import cn.miteren.utils.ScreenUtils;
-import cn.miteren.utils.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Base activity. It registers itself with SysApplication while alive and fixes the order of the
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // a color resource id.
         setTranslucentStatus(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(colorId);
         }
