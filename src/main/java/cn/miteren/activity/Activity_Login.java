@@ -52,16 +52,16 @@ public class Activity_Login extends BaseActivity implements LoginContracts.Login
 
     @Override
     protected void initViews() {
-        userNameEdit = (EditText) findViewById(R.id.login_username);
-        passwordEdit = (EditText) findViewById(R.id.login_password);
-        loginButton = (Button) findViewById(R.id.login_button);
-        mobileEdit = (EditText) findViewById(R.id.login_mobile);
-        imageCodeEdit = (EditText) findViewById(R.id.login_image_code);
-        imageCodeView = (ImageView) findViewById(R.id.login_image_code_view);
-        smsCodeEdit = (EditText) findViewById(R.id.login_sms_code);
-        getCodeButton = (Button) findViewById(R.id.login_get_code);
-        protocolText = (TextView) findViewById(R.id.login_protocol);
-        dynamicLoginButton = (Button) findViewById(R.id.login_dynamic_button);
+        userNameEdit = findViewById(R.id.login_username);
+        passwordEdit = findViewById(R.id.login_password);
+        loginButton = findViewById(R.id.login_button);
+        mobileEdit = findViewById(R.id.login_mobile);
+        imageCodeEdit = findViewById(R.id.login_image_code);
+        imageCodeView = findViewById(R.id.login_image_code_view);
+        smsCodeEdit = findViewById(R.id.login_sms_code);
+        getCodeButton = findViewById(R.id.login_get_code);
+        protocolText = findViewById(R.id.login_protocol);
+        dynamicLoginButton = findViewById(R.id.login_dynamic_button);
         openId = getIntent().getStringExtra("openId");
         nickName = getIntent().getStringExtra("nickName");
         icon = getIntent().getStringExtra("icon");

@@ -31,7 +31,7 @@ public class HandOutActivity extends BaseActivity implements VideoPlayContract.V
 
     @Override
     protected void initViews() {
-        text = (TextView) findViewById(R.id.handout_text);
+        text = findViewById(R.id.handout_text);
         text.setText(getIntent().getStringExtra("title"));
         presenter.attachView(this);
     }

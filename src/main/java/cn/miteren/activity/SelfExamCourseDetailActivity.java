@@ -26,7 +26,7 @@ public class SelfExamCourseDetailActivity extends BaseActivity implements JSInte
 
     @Override
     protected void initViews() {
-        webView = (WebView) findViewById(R.id.self_exam_webview);
+        webView = findViewById(R.id.self_exam_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         SelfJavascriptInterface bridge = new SelfJavascriptInterface(this, webView);
         bridge.setOnJSInteractive(this);

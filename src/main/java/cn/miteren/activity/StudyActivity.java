@@ -66,12 +66,12 @@ public class StudyActivity extends BaseActivity implements StudyContract.StudyVi
 
     @Override
     protected void initViews() {
-        subjectList = (ListView) findViewById(R.id.study_subjects);
-        upgradeTip = (TextView) findViewById(R.id.study_upgrade_tip);
-        upgradeProgress = (ProgressBar) findViewById(R.id.study_upgrade_progress);
-        adView = (TextView) findViewById(R.id.study_ad);
-        liveView = (TextView) findViewById(R.id.study_live);
-        studyAdView = (TextView) findViewById(R.id.study_study_ad);
+        subjectList = findViewById(R.id.study_subjects);
+        upgradeTip = findViewById(R.id.study_upgrade_tip);
+        upgradeProgress = findViewById(R.id.study_upgrade_progress);
+        adView = findViewById(R.id.study_ad);
+        liveView = findViewById(R.id.study_live);
+        studyAdView = findViewById(R.id.study_study_ad);
         shareLiveButton = findViewById(R.id.study_share_live);
         loadingPanel = findViewById(R.id.study_loading_panel);
     }

@@ -65,8 +65,8 @@ public class UserSignProtocolActivity extends BaseActivity {
         setTitle(R.string.sign_onekey);
         signResult = (UserSignResultBean) getIntent().getSerializableExtra("signResult");
         submitBean = (UserSignProtocolSubmitBean) getIntent().getSerializableExtra("submitBean");
-        nameView = (EditText) findViewById(R.id.sign_form_name);
-        signView = (EditText) findViewById(R.id.sign_form_sign);
+        nameView = findViewById(R.id.sign_form_name);
+        signView = findViewById(R.id.sign_form_sign);
         UserSignResultBean.UserSignResultData data = signResult.Data;
         if (data != null) {
             ((TextView) findViewById(R.id.sign_form_title)).setText(data.ProtocolTitle);

@@ -19,7 +19,7 @@ public class YatiLookDetailActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setTitle(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(R.id.yati_look_webview);
+        WebView webView = findViewById(R.id.yati_look_webview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("downloadUrl"));
     }

@@ -68,12 +68,12 @@ public class ZhangJieDetailActivity extends BaseActivity
     @Override
     protected void initViews() {
         id = getIntent().getStringExtra("id");
-        titleView = (TextView) findViewById(R.id.zhangjie_title);
+        titleView = findViewById(R.id.zhangjie_title);
         titleView.setText(getIntent().getStringExtra("title"));
-        pointsView = (TextView) findViewById(R.id.zhangjie_points);
-        concernView = (TextView) findViewById(R.id.zhangjie_concern);
-        listView = (ListView) findViewById(R.id.zhangjie_classhour_list);
-        videoView = (VideoView) findViewById(R.id.zhangjie_video);
+        pointsView = findViewById(R.id.zhangjie_points);
+        concernView = findViewById(R.id.zhangjie_concern);
+        listView = findViewById(R.id.zhangjie_classhour_list);
+        videoView = findViewById(R.id.zhangjie_video);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
         videoPresenter.attachView(this);

@@ -43,7 +43,7 @@ public class ZhangjieKeDownLoadActivity extends BaseActivity implements VideoPla
                 titles.add(hour.Title);
             }
         }
-        list = (ListView) findViewById(R.id.zhangjie_download_hours);
+        list = findViewById(R.id.zhangjie_download_hours);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         list.setSelection(getIntent().getIntExtra("previousYear", 0));
         presenter.attachView(this);
