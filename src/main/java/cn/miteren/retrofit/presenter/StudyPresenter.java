@@ -52,8 +52,7 @@ public class StudyPresenter implements StudyContracts.StudyPresenterContract {
                 .subscribe(new Action1<Result<String>>() {
                     @Override
                     public void call(Result<String> result) {
-                        Gson gson = new Gson();
-                        StudyADBean bean = gson.fromJson(result.response().body(), StudyADBean.class);
+                        StudyADBean bean = new Gson().fromJson(result.response().body(), StudyADBean.class);
                         // The view hears only about an ad whose State is 1 and whose first Data
                         // entry has an image. Anything else is dropped without notice.
                         if (bean.State == 1 && bean.Data != null && !TextUtils.isEmpty(bean.Data.get(0).img)) {

@@ -185,12 +185,10 @@ public class VideoPlayPresenterImpl implements VideoPlayContract.VideoPresenter 
     @Override
     public void downloadVideo2(String u, final String vu) {
         LogUtils.log("uu:"+u+";vu:"+vu);
-        DownloadCenter instances = null;
         // Any exception from DownloadCenter is caught and printed. The start message appears only
         // when downloadVideo returns without throwing.
         try {
-            instances = DownloadCenter.getInstances(AppUtils.getContext());
-            instances.downloadVideo("", u, vu);
+            DownloadCenter.getInstances(AppUtils.getContext()).downloadVideo("", u, vu);
             view.showMessage("视频开始下载...");
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,8 +51,7 @@ public class CartPresenter implements MvpPresenter {
                         view.hideLoading();
                         if (result.response().isSuccessful()) {
                             LogUtils.log("保存地址："+result.response().body());
-                            Gson gson = new Gson();
-                            CartMessBean bean = gson.fromJson(result.response().body(), CartMessBean.class);
+                            CartMessBean bean = new Gson().fromJson(result.response().body(), CartMessBean.class);
                             view.onCartLoaded(bean);
                         }
                     }

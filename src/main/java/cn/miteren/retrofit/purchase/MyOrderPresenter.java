@@ -53,8 +53,7 @@ public class MyOrderPresenter implements MvpPresenter {
                         view.hideLoading();
                         if (result.response().isSuccessful()) {
                             LogUtils.log("我的订单数据："+result.response().body());
-                            Gson gson = new Gson();
-                            MyOrderZikaoBean bean = gson.fromJson(result.response().body(), MyOrderZikaoBean.class);
+                            MyOrderZikaoBean bean = new Gson().fromJson(result.response().body(), MyOrderZikaoBean.class);
                             view.onMyOrderLoaded(bean);
                         }
                     }

@@ -53,10 +53,9 @@ public class ProductPresenter implements MvpPresenter {
                     public void call(Result<String> result) {
                         view.hideLoading();
                         if (result.response().isSuccessful()) {
-                            Gson gson = new Gson();
                             // Gson returns null for a null or empty body, so onClassCodeLoaded may
                             // receive null.
-                            ClassCodeBean bean = gson.fromJson(result.response().body(), ClassCodeBean.class);
+                            ClassCodeBean bean = new Gson().fromJson(result.response().body(), ClassCodeBean.class);
                             view.onClassCodeLoaded(bean);
                         }
                     }
@@ -80,8 +79,7 @@ public class ProductPresenter implements MvpPresenter {
                     public void call(Result<String> result) {
                         view.hideLoading();
                         if (result.response().isSuccessful()) {
-                            Gson gson = new Gson();
-                            BKProductsList bean = gson.fromJson(result.response().body(), BKProductsList.class);
+                            BKProductsList bean = new Gson().fromJson(result.response().body(), BKProductsList.class);
                             view.onProductsLoaded(bean);
                         }
                     }
