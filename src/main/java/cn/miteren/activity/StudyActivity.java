@@ -150,7 +150,7 @@ public class StudyActivity extends BaseActivity implements StudyContract.StudyVi
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoadingPanel() {
         loadingPanel.setVisibility(View.GONE);
     }
 

@@ -195,7 +195,7 @@ public class ZhangJieDetailActivity extends BaseActivity
      */
     static void showDownload(BaseActivity screen, VideoPlayPresenterImpl presenter, VideoPlayBean bean) {
         if (bean != null && bean.State == 1 && bean.Data != null) {
-            presenter.downloadVideo2(bean.Data.UserUnique, bean.Data.VideoUnique);
+            presenter.downloadVideo(bean.Data.UserUnique, bean.Data.VideoUnique);
         } else {
             screen.showMessage(bean == null ? AppUtils.getString(R.string.check_net) : "" + bean.Message);
         }
@@ -235,7 +235,7 @@ public class ZhangJieDetailActivity extends BaseActivity
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoadingPanel() {
         hideLoading();
     }
 

@@ -2,7 +2,7 @@ package cn.miteren.bean;
 
 /**
  * Reply of ApiService.getVideoPlay (letv.ashx, State style: 1 = success): the LeCloud pair the
- * screen hands to downloadVideo2 (user unique, video unique).
+ * screen hands to downloadVideo (user unique, video unique).
  */
 public class VideoPlayBean {
     public int State;

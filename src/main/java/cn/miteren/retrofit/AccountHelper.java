@@ -98,7 +98,7 @@ public class AccountHelper {
                 .subscribe(new Action1<Result<String>>() {
                     @Override
                     public void call(Result<String> result) {
-                        view.hideLoading2();
+                        view.hideLoadingPanel();
                         if (succeeded(result)) {
                             StudyADBean bean = new Gson().fromJson(result.response().body(), StudyADBean.class);
                             if (bean.State == 1 && bean.Data != null && !bean.Data.isEmpty()) {
@@ -110,7 +110,7 @@ public class AccountHelper {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        view.hideLoading2();
+                        view.hideLoadingPanel();
                     }
                 });
     }

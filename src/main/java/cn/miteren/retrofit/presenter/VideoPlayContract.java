@@ -48,7 +48,7 @@ public interface VideoPlayContract {
         void loadData();
 
         // 下载视频
-        void downloadVideo2(String u, String vu);
+        void downloadVideo(String u, String vu);
 
         // 关注 / 取消关注
         void changeConcern(boolean cance, String vID, String Type);

@@ -183,7 +183,7 @@ public class VideoPlayPresenterImpl implements VideoPlayContract.VideoPresenter 
     }
 
     @Override
-    public void downloadVideo2(String u, final String vu) {
+    public void downloadVideo(String u, final String vu) {
         LogUtils.log("uu:"+u+";vu:"+vu);
         // Any exception from DownloadCenter is caught and printed. The start message appears only
         // when downloadVideo returns without throwing.

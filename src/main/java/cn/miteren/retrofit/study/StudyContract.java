@@ -34,7 +34,7 @@ public interface StudyContract {
         void showAdInfo(boolean hasAd, String imgUrl, StudyADBean adBean);
 
         // 隐藏加载面板
-        void hideLoading2();
+        void hideLoadingPanel();
 
         /**
          * Anchor below which the presenter drops its full-screen buy popup.
