@@ -71,7 +71,7 @@ public interface AppApi {
      * well.
      */
     @GET("Category/GetSubjects")
-    Observable<Result<String>> getSubjects(@QueryMap Map<String, String> attendBody);
+    Observable<Result<String>> getSubjects(@QueryMap Map<String, String> params);
 
     @POST("UserCollect/Get")
     Observable<Result<String>> getUserCollect(@Body String params);
@@ -187,11 +187,11 @@ public interface AppApi {
 
     @FormUrlEncoded
     @POST("user.ashx")
-    Observable<Result<String>> bindUserAccount(@FieldMap Map<String, String> attendBody);
+    Observable<Result<String>> bindUserAccount(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("user.ashx")
-    Observable<Result<String>> submitUserRequest(@FieldMap Map<String, String> attendBody);
+    Observable<Result<String>> submitUserRequest(@FieldMap Map<String, String> params);
 
     @GET("cart.ashx")
     Observable<Result<String>> getCart(@QueryMap Map<String, String> params);
@@ -209,7 +209,7 @@ public interface AppApi {
 
     @FormUrlEncoded
     @POST("ad.ashx")
-    Observable<Result<String>> getAd(@FieldMap Map<String, String> attendBody);
+    Observable<Result<String>> getAd(@FieldMap Map<String, String> params);
 
     @POST("SysClassEstimate/GetUpGrades")
     Observable<Result<String>> getUpGrades(@Body String params);
@@ -247,19 +247,19 @@ public interface AppApi {
 
     @POST("STExams/GetOrderPayFunc")
     @FormUrlEncoded
-    Observable<Result<String>> getOrderPayFunc(@FieldMap Map<String, String> attendBody);
+    Observable<Result<String>> getOrderPayFunc(@FieldMap Map<String, String> params);
 
     @POST("CreateOrder.ashx")
     @FormUrlEncoded
-    Observable<Result<String>> createOrder(@FieldMap Map<String, String> attendBody);
+    Observable<Result<String>> createOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Course/BuyProducts")
-    Observable<Result<String>> buyProducts(@FieldMap Map<String, String> attendBody);
+    Observable<Result<String>> buyProducts(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Course/BuyClassHours")
-    Observable<Result<String>> buyClassHours(@FieldMap Map<String, String> attendBody);
+    Observable<Result<String>> buyClassHours(@FieldMap Map<String, String> params);
 
     @POST("QuestionAnalysis/GetRecently")
     Observable<Result<String>> getAnalysisQuestion(@Body String params);

@@ -75,15 +75,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     /**
      * 设置透明状态栏
-     * @param bool
+     * @param translucent
      */
-    protected void setTranslucentStatus(boolean bool) {
+    protected void setTranslucentStatus(boolean translucent) {
         // Below KITKAT the flag is left untouched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             WindowManager.LayoutParams winParams = win.getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            if (bool) {
+            if (translucent) {
                 winParams.flags |= bits;
             }else {
                 winParams.flags &= ~bits;

@@ -48,10 +48,10 @@ public interface VideoPlayContract {
         void loadData();
 
         // 下载视频
-        void downloadVideo(String u, String vu);
+        void downloadVideo(String userUnique, String videoUnique);
 
         // 关注 / 取消关注
-        void changeConcern(boolean cance, String vID, String Type);
+        void changeConcern(boolean cancel, String vID, String Type);
 
         // 查询关注状态
         void checkConcern(String vID, String Type);

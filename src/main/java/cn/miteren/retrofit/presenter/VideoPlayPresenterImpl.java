@@ -183,12 +183,12 @@ public class VideoPlayPresenterImpl implements VideoPlayContract.VideoPresenter 
     }
 
     @Override
-    public void downloadVideo(String u, final String vu) {
-        LogUtils.log("uu:"+u+";vu:"+vu);
+    public void downloadVideo(String userUnique, final String videoUnique) {
+        LogUtils.log("uu:"+userUnique+";vu:"+videoUnique);
         // Any exception from DownloadCenter is caught and printed. The start message appears only
         // when downloadVideo returns without throwing.
         try {
-            DownloadCenter.getInstances(AppUtils.getContext()).downloadVideo("", u, vu);
+            DownloadCenter.getInstances(AppUtils.getContext()).downloadVideo("", userUnique, videoUnique);
             view.showMessage("视频开始下载...");
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,10 +196,10 @@ public class VideoPlayPresenterImpl implements VideoPlayContract.VideoPresenter 
     }
 
     @Override
-    public void changeConcern(boolean cance, String vID, String Type) {
+    public void changeConcern(boolean cancel, String vID, String Type) {
         view.showLoading();
-        // cance true removes the concern, and false adds it.
-        if (cance) {
+        // cancel true removes the concern, and false adds it.
+        if (cancel) {
             subscription = ApiService.cancelConcern(vID, Type)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result<String>>() {
@@ -244,8 +244,8 @@ public class VideoPlayPresenterImpl implements VideoPlayContract.VideoPresenter 
                         view.hideLoading();
                         // The state is true exactly when ResultCode is 0. Any other code shows as
                         // not concerned.
-                        ConCern cern = new Gson().fromJson(result.response().body(), ConCern.class);
-                        view.showConcernState(cern.ResultCode == 0);
+                        ConCern concern = new Gson().fromJson(result.response().body(), ConCern.class);
+                        view.showConcernState(concern.ResultCode == 0);
                     }
                 }, errorHandler);
     }

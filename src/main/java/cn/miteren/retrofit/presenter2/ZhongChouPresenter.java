@@ -48,8 +48,8 @@ public class ZhongChouPresenter implements MvpPresenter {
         view.showLoading();
         subscription = ApiClient.getZhongChouPay().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
-            public void call(Object o) {
-                onZhongChouSuccess((Result<String>) o);
+            public void call(Object result) {
+                onZhongChouSuccess((Result<String>) result);
             }
 
             public void onZhongChouSuccess(Result<String> res) {
@@ -64,8 +64,8 @@ public class ZhongChouPresenter implements MvpPresenter {
 
         }, new Action1() {
             @Override
-            public void call(Object o) {
-                onZhongChouError((Throwable) o);
+            public void call(Object error) {
+                onZhongChouError((Throwable) error);
             }
 
             public void onZhongChouError(Throwable responseThrowable) {
@@ -84,8 +84,8 @@ public class ZhongChouPresenter implements MvpPresenter {
         // request is tracked.
         subscription = ApiClient.launchZhongChou(proId, schoolId, requireTitle, requireContent, phone).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
-            public void call(Object o) {
-                onLaunchSuccess((Result<String>) o);
+            public void call(Object result) {
+                onLaunchSuccess((Result<String>) result);
             }
 
             public void onLaunchSuccess(Result<String> res) {
@@ -99,8 +99,8 @@ public class ZhongChouPresenter implements MvpPresenter {
 
         }, new Action1() {
             @Override
-            public void call(Object o) {
-                onLaunchError((Throwable) o);
+            public void call(Object error) {
+                onLaunchError((Throwable) error);
             }
 
             public void onLaunchError(Throwable responseThrowable) {

@@ -68,10 +68,10 @@ public class SignProtocolDetailFragment extends BaseFragment {
      */
     public static SignProtocolDetailFragment newInstance(SignStatus signStatus) {
         Bundle bundle = new Bundle();
-        SignProtocolDetailFragment f = new SignProtocolDetailFragment();
+        SignProtocolDetailFragment fragment = new SignProtocolDetailFragment();
         bundle.putSerializable("signEnum", signStatus);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private boolean visibleToUser;
@@ -132,12 +132,12 @@ public class SignProtocolDetailFragment extends BaseFragment {
         // same condition.
         if (status == SignStatus.UNSIGN) {
             //注册更新数据事件
-            busSubscription = RxBus.get().register(AppConstants.SIGN_PROTOCOL_REFRESH,
+            refreshEvents = RxBus.get().register(AppConstants.SIGN_PROTOCOL_REFRESH,
                     Object.class);
             // This joins the requests' subscriptions, which onDestroy unsubscribes together.
-            subscriptions.add(busSubscription.subscribe(new Action1<Object>() {
+            subscriptions.add(refreshEvents.subscribe(new Action1<Object>() {
                 @Override
-                public void call(Object o) {
+                public void call(Object event) {
                     loadProtocolList();
                 }
             }));
@@ -161,8 +161,8 @@ public class SignProtocolDetailFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
-                    public void call(Object o) {
-                        onProtocolListLoaded((Result<String>) o);
+                    public void call(Object result) {
+                        onProtocolListLoaded((Result<String>) result);
                     }
 
                     public void onProtocolListLoaded(Result<String> res) {
@@ -190,8 +190,8 @@ public class SignProtocolDetailFragment extends BaseFragment {
                     }
                 }, new Action1() {
                     @Override
-                    public void call(Object o) {
-                        onProtocolListError((Throwable) o);
+                    public void call(Object error) {
+                        onProtocolListError((Throwable) error);
                     }
 
                     public void onProtocolListError(Throwable responseThrowable) {
@@ -228,8 +228,8 @@ public class SignProtocolDetailFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
-                    public void call(Object o) {
-                        onSignResult((Result<String>) o);
+                    public void call(Object result) {
+                        onSignResult((Result<String>) result);
                     }
 
                     public void onSignResult(Result<String> res) {
@@ -266,8 +266,8 @@ public class SignProtocolDetailFragment extends BaseFragment {
      */
     private Action1<Throwable> errorAction = new Action1() {
         @Override
-        public void call(Object o) {
-            onLoadError((Throwable) o);
+        public void call(Object error) {
+            onLoadError((Throwable) error);
         }
 
         public void onLoadError(Throwable responseThrowable) {
@@ -275,7 +275,7 @@ public class SignProtocolDetailFragment extends BaseFragment {
             dialogHelper.show(AppUtils.getString(R.string.check_net));
         }
     };
-    private Observable busSubscription;
+    private Observable refreshEvents;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
@@ -300,7 +300,7 @@ public class SignProtocolDetailFragment extends BaseFragment {
         // This mirrors the registration condition in initViews, so only the unsigned tab
         // unregisters.
         if (status == SignStatus.UNSIGN) {
-            RxBus.get().unregister(AppConstants.SIGN_PROTOCOL_REFRESH, busSubscription);
+            RxBus.get().unregister(AppConstants.SIGN_PROTOCOL_REFRESH, refreshEvents);
         }
         subscriptions.clear();
     }

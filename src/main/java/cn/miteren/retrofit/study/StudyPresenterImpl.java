@@ -397,22 +397,22 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
     }
 
     /**
-     * bool stays true only along a chain of last children starting at a top item. Such a last
+     * onLastChain stays true only along a chain of last children starting at a top item. Such a last
      * child gets the five-argument node with true, false. Every other child gets the four-argument
      * node and passes false down. In the example, C and D get five-argument nodes and B a
      * four-argument one. A null list adds nothing.
      */
-    private void addTreeNodes(List<ClassHoursList> classHoursList, boolean bool) {
+    private void addTreeNodes(List<ClassHoursList> classHoursList, boolean onLastChain) {
         if (classHoursList != null) {
             for (int i = 0; i < classHoursList.size(); i++) {
-                if (i == (classHoursList.size() - 1) && bool) {
+                if (i == (classHoursList.size() - 1) && onLastChain) {
                     treeItems.add(new ClassHourNode(classHoursList.get(i).Id, classHoursList.get(i).ParentID, classHoursList.get(i), true, false));
                     addTreeNodes(classHoursList.get(i).Children, true);
 
                 } else if (i != (classHoursList.size() - 1)) {
                     treeItems.add(new ClassHourNode(classHoursList.get(i).Id, classHoursList.get(i).ParentID, classHoursList.get(i), true));
                     addTreeNodes(classHoursList.get(i).Children, false);
-                } else if (i == (classHoursList.size() - 1) && !bool) {
+                } else if (i == (classHoursList.size() - 1) && !onLastChain) {
                     treeItems.add(new ClassHourNode(classHoursList.get(i).Id, classHoursList.get(i).ParentID, classHoursList.get(i), true));
                     addTreeNodes(classHoursList.get(i).Children, false);
 
