@@ -59,25 +59,25 @@ public class Activity_LoginTest {
                 HttpUrl url = request.getRequestUrl();
                 requests.add(url.encodedPath() + "?" + url.encodedQuery() + "&" + form);
                 HttpUrl all = HttpUrl.get("http://x/?" + (url.encodedQuery() == null ? "" : url.encodedQuery() + "&") + form);
-                String t = all.queryParameter("t");
+                String operation = all.queryParameter("t");
                 switch (url.encodedPath()) {
                     case "/STExams/GetProtocolHTML":
                         return json("{\"ResultCode\":0,\"Data\":{\"HTML\":\"<p>注册协议</p>\"}}");
                     case "/third.ashx":
                         return json("{\"State\":1,\"Message\":\"绑定成功\",\"Data\":{\"Token\":\"t3\",\"username\":\"u1\"},\"IsVisitor\":false}");
                     case "/user.ashx":
-                        if ("validateimage".equals(t)) {
+                        if ("validateimage".equals(operation)) {
                             if (pictureHeld != null) {
                                 pictureHeld.await();
                             }
                             return json("{\"State\":1,\"Data\":{\"CodeUrl\":\"" + server.url("/code.png?validatekey=k1") + "\",\"validatekey\":\"k1\"}}");
-                        } else if ("login".equals(t)) {
+                        } else if ("login".equals(operation)) {
                             return "pw".equals(all.queryParameter("password"))
                                     ? json("{\"State\":1,\"Data\":\"u1\",\"Token\":\"t1\",\"IsVisitor\":true}")
                                     : json("{\"State\":0,\"Message\":\"用户名或密码错误\"}");
-                        } else if ("sendcode".equals(t)) {
+                        } else if ("sendcode".equals(operation)) {
                             return json("{\"State\":1,\"Message\":\"验证码已发送\",\"IsRegister\":true}");
-                        } else if ("mobilelogin".equals(t)) {
+                        } else if ("mobilelogin".equals(operation)) {
                             return json("{\"State\":1,\"username\":\"u2\",\"Token\":\"t2\",\"IsFirst\":1,\"IsVisitor\":false}");
                         }
                 }
@@ -229,15 +229,15 @@ public class Activity_LoginTest {
 
     private int count(String part) {
         int n = 0;
-        for (String r : requests) {
-            if (r.contains(part)) n++;
+        for (String request : requests) {
+            if (request.contains(part)) n++;
         }
         return n;
     }
 
     private String find(String part) {
-        for (String r : requests) {
-            if (r.contains(part)) return r;
+        for (String request : requests) {
+            if (request.contains(part)) return request;
         }
         return "";
     }

@@ -95,9 +95,9 @@ abstract class LessonScreenBase {
     }
 
     RecordedRequest request(String path) {
-        for (RecordedRequest r : requests) {
-            if (r.getRequestUrl().encodedPath().equals(path)) {
-                return r;
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().encodedPath().equals(path)) {
+                return request;
             }
         }
         return null;

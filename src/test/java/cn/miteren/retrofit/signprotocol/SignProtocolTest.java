@@ -68,12 +68,12 @@ public class SignProtocolTest {
     public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest r) {
+            public MockResponse dispatch(RecordedRequest request) {
                 if (down) {
                     return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
                 }
-                JsonObject body = JsonParser.parseString(r.getBody().readUtf8()).getAsJsonObject();
-                if (r.getPath().equals("/Protocol/UserProtocol")) {
+                JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                if (request.getPath().equals("/Protocol/UserProtocol")) {
                     int status = body.get("status").getAsInt();
                     listed.add(status);
                     return new MockResponse().setBody(status == 0 ? unsignedList : LIST_SIGNED);
@@ -112,8 +112,8 @@ public class SignProtocolTest {
                 .findFragmentById(R.id.sign_protocol_container);
     }
 
-    private SignProtocolDetailFragment tab(int i) {
-        return (SignProtocolDetailFragment) list().pagerAdapter.getItem(i);
+    private SignProtocolDetailFragment tab(int index) {
+        return (SignProtocolDetailFragment) list().pagerAdapter.getItem(index);
     }
 
     private SignProtocolDetailFragment launch() throws InterruptedException {
@@ -124,8 +124,8 @@ public class SignProtocolTest {
         return tab(0);
     }
 
-    private static void clickItem(SignProtocolDetailFragment f, int i) {
-        f.sign_protocol_detail_recycleview.findViewHolderForAdapterPosition(i).itemView.performClick();
+    private static void clickItem(SignProtocolDetailFragment fragment, int position) {
+        fragment.sign_protocol_detail_recycleview.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private Intent started() throws InterruptedException {
