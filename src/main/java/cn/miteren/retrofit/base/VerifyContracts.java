@@ -42,9 +42,9 @@ public interface VerifyContracts {
          * 请求验证码
          *
          * @param verifyId 图片验证码id
-         * @param mobile   手机号
+         * @param args     手机号, 图片验证码
          */
-        void requestVerifyCode(String verifyId,String... mobile);
+        void requestVerifyCode(String verifyId,String... args);
 
         /**
          * 加载验证码图片
