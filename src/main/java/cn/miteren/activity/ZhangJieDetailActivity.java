@@ -68,12 +68,12 @@ public class ZhangJieDetailActivity extends BaseActivity
     @Override
     protected void initViews() {
         id = getIntent().getStringExtra("id");
-        titleView = (TextView) findViewById(R.id.zhangjie_title);
+        titleView = findViewById(R.id.zhangjie_title);
         titleView.setText(getIntent().getStringExtra("title"));
-        pointsView = (TextView) findViewById(R.id.zhangjie_points);
-        concernView = (TextView) findViewById(R.id.zhangjie_concern);
-        listView = (ListView) findViewById(R.id.zhangjie_classhour_list);
-        videoView = (VideoView) findViewById(R.id.zhangjie_video);
+        pointsView = findViewById(R.id.zhangjie_points);
+        concernView = findViewById(R.id.zhangjie_concern);
+        listView = findViewById(R.id.zhangjie_classhour_list);
+        videoView = findViewById(R.id.zhangjie_video);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
         videoPresenter.attachView(this);
@@ -195,7 +195,7 @@ public class ZhangJieDetailActivity extends BaseActivity
      */
     static void showDownload(BaseActivity screen, VideoPlayPresenterImpl presenter, VideoPlayBean bean) {
         if (bean != null && bean.State == 1 && bean.Data != null) {
-            presenter.downloadVideo2(bean.Data.UserUnique, bean.Data.VideoUnique);
+            presenter.downloadVideo(bean.Data.UserUnique, bean.Data.VideoUnique);
         } else {
             screen.showMessage(bean == null ? AppUtils.getString(R.string.check_net) : "" + bean.Message);
         }
@@ -235,7 +235,7 @@ public class ZhangJieDetailActivity extends BaseActivity
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoadingPanel() {
         hideLoading();
     }
 
