@@ -5,19 +5,18 @@ import android.text.TextUtils;
 import java.io.File;
 
 /**
- * Decides whether the playing cache may be used, from the reportStatus cache settings: key is
- * the cache directory, index the longest video (in seconds) worth caching, offset the cache
- * size limit.
+ * Decides whether the playing cache may be used, from the reportStatus cache settings: the cache
+ * directory, the longest video (in seconds) worth caching and the cache size limit.
  */
 class CaCache {
-    private final String key;
-    private final int index;
-    private final long offset;
+    private final String cacheDir;
+    private final int maxDuration;
+    private final long maxSize;
 
-    CaCache(String key, int index, long offset) {
-        this.key = key;
-        this.index = index;
-        this.offset = offset;
+    CaCache(String cacheDir, int maxDuration, long maxSize) {
+        this.cacheDir = cacheDir;
+        this.maxDuration = maxDuration;
+        this.maxSize = maxSize;
     }
 
     /**
@@ -25,13 +24,13 @@ class CaCache {
      * its duration (ms) fits within the limit.
      */
     boolean isCached(int errorCount, long duration) {
-        if (TextUtils.isEmpty(key) || index <= 0 || offset <= 0 || errorCount != 0) {
+        if (TextUtils.isEmpty(cacheDir) || maxDuration <= 0 || maxSize <= 0 || errorCount != 0) {
             return false;
         }
-        File dir = new File(key);
+        File dir = new File(cacheDir);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return false;
         }
-        return dir.canWrite() && duration <= index * 1000L;
+        return dir.canWrite() && duration <= maxDuration * 1000L;
     }
 }

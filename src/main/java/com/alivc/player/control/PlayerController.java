@@ -78,11 +78,11 @@ public class PlayerController implements MediaPlayerApi {
      * The cache settings below are the last ones reportStatus was given. prepareAsync2 applies
      * them on the next prepare.
      */
-    private String pendingCacheKey = null;
+    private String pendingCacheDir = null;
 
-    private int pendingCacheIndex = 0;
+    private int pendingCacheMaxDuration = 0;
 
-    private long pendingCacheOffset = 0L;
+    private long pendingCacheMaxSize = 0L;
     /**
      * 服务端请求ID
      */
@@ -252,8 +252,8 @@ public class PlayerController implements MediaPlayerApi {
             } else {
                 mediaPlayer.setMediaSource(playInfo, null);
             }
-            startCachedPlayback(pendingCacheEnabled, pendingCacheKey, pendingCacheIndex,
-                    pendingCacheOffset);
+            startCachedPlayback(pendingCacheEnabled, pendingCacheDir, pendingCacheMaxDuration,
+                    pendingCacheMaxSize);
             // setScreenOn stores the looping flag and pushes it to the core. It is called here so
             // that a freshly created core also loops.
             setScreenOn(looping);
@@ -553,23 +553,21 @@ public class PlayerController implements MediaPlayerApi {
         }
     }
     // 设置缓存播放参数
-    private void startCachedPlayback(boolean enabled, String key, int index, long offset) {
-        // A local source never uses the playing cache; the key, index and offset are still passed
-        // through. For other sources, caching is on only if requested and CaCache accepts the
+    private void startCachedPlayback(boolean enabled, String cacheDir, int maxDuration, long maxSize) {
+        // A local source never uses the playing cache; the directory and both limits are still
+        // passed through. For other sources, caching is on only if requested and CaCache accepts the
         // error count and the duration of the current quality.
         if (sourceFlow != null && sourceFlow instanceof LocalSourceFlow) {
             // 本地源不使用缓存
-            mediaPlayer.setPlayingCache(false, key, index, offset);
+            mediaPlayer.setPlayingCache(false, cacheDir, maxDuration, maxSize);
         } else {
-            boolean caCache = enabled;
-            if (caCache) {
-                CaCache checker =
-                        new CaCache(key, index, offset);
-                caCache = checker.isCached(mediaInfo.getErrorCount(),
+            boolean cacheEnabled = enabled;
+            if (cacheEnabled) {
+                cacheEnabled = new CaCache(cacheDir, maxDuration, maxSize).isCached(mediaInfo.getErrorCount(),
                         mediaInfo.getDuration(qualityChooser.getCurrentQuality()));
             }
-            VcPlayerLog.d("lfj0913" + logTag, "caCache = " + caCache);
-            mediaPlayer.setPlayingCache(caCache, key, index, offset);
+            VcPlayerLog.d("lfj0913" + logTag, "caCache = " + cacheEnabled);
+            mediaPlayer.setPlayingCache(cacheEnabled, cacheDir, maxDuration, maxSize);
         }
     }
 
@@ -1010,12 +1008,12 @@ public class PlayerController implements MediaPlayerApi {
     /**
      * 设置缓存播放参数，当前状态不能设置时先保存
      * @param enabled
-     * @param key
-     * @param index
-     * @param offset
+     * @param cacheDir
+     * @param maxDuration
+     * @param maxSize
      */
     @Override
-    public void reportStatus(boolean enabled, String key, int index, long offset) {
+    public void reportStatus(boolean enabled, String cacheDir, int maxDuration, long maxSize) {
         // Settings apply at once only with a live core in Prepared, Idle, Stopped or Released.
         // Either way they are stored and used on the next prepare.
         boolean initOfflineLoader = true;
@@ -1031,12 +1029,12 @@ public class PlayerController implements MediaPlayerApi {
             initOfflineLoader = false;
         }
         if (initOfflineLoader) {
-            startCachedPlayback(enabled, key, index, offset);
+            startCachedPlayback(enabled, cacheDir, maxDuration, maxSize);
         }
         pendingCacheEnabled = enabled;
-        pendingCacheKey = key;
-        pendingCacheIndex = index;
-        pendingCacheOffset = offset;
+        pendingCacheDir = cacheDir;
+        pendingCacheMaxDuration = maxDuration;
+        pendingCacheMaxSize = maxSize;
     }
     /**
      * 开启日志

@@ -77,9 +77,9 @@ public class PlayerCore {
 
     private String cachePath = null;
 
-    private int cacheMaxSize = 0;
+    private int cacheMaxDuration = 0;
 
-    private long cacheTimeout = 0;
+    private long cacheMaxSize = 0;
 
     private boolean circlePlay = false;
 
@@ -225,7 +225,7 @@ public class PlayerCore {
         // Cache settings are applied here only if they were given while no player existed; see
         // setPlayingCache.
         if (cacheEnabled) {
-            player.setPlayingCache(true, cachePath, cacheMaxSize, cacheTimeout);
+            player.setPlayingCache(true, cachePath, cacheMaxDuration, cacheMaxSize);
         }
 
         player.setCirclePlay(circlePlay);
@@ -460,17 +460,17 @@ public class PlayerCore {
         }
     }
 
-    public void setPlayingCache(boolean enabled, String cachePath, int maxCount, long maxSize) {
+    public void setPlayingCache(boolean enabled, String cachePath, int maxDuration, long maxSize) {
         // While no player exists, the values are stored and applied at creation. Once a player
         // exists they go straight to it and are not stored. A player rebuilt after destroy
         // therefore gets the last values given before the first creation.
         if (player == null) {
             cacheEnabled = enabled;
             this.cachePath = cachePath;
-            this.cacheMaxSize = maxCount;
-            this.cacheTimeout = maxSize;
+            this.cacheMaxDuration = maxDuration;
+            this.cacheMaxSize = maxSize;
         } else {
-            player.setPlayingCache(enabled, cachePath, maxCount, maxSize);
+            player.setPlayingCache(enabled, cachePath, maxDuration, maxSize);
         }
     }
 
