@@ -75,7 +75,7 @@ public class PlayerController implements MediaPlayerApi {
     private boolean pendingCacheEnabled = false;
 
     /**
-     * The cache settings below are the last ones reportStatus was given. prepareAsync2 applies
+     * The cache settings below are the last ones reportStatus was given. prepareActual applies
      * them on the next prepare.
      */
     private String pendingCacheDir = null;
@@ -91,7 +91,7 @@ public class PlayerController implements MediaPlayerApi {
     private PlayerStateMachine stateMachine = null;
 
     /**
-     * A new PlayerCore is created lazily by prepareAsync2. It is set back to null only by destroy.
+     * A new PlayerCore is created lazily by prepareActual. It is set back to null only by destroy.
      */
     private PlayerCore mediaPlayer = null;
     /**
@@ -168,7 +168,7 @@ public class PlayerController implements MediaPlayerApi {
     /**
      * 选择播放地址并准备播放
      */
-    private void prepareAsync2() {
+    private void prepareActual() {
         // Picks a MediaSource from the quality selector, hands it to the core, and starts
         // preparing. Every exit before prepare() clears preparing, so a new play flow can start.
         VcPlayerLog.d(logTag, "prepareAsyncActual（）。。。。");
@@ -348,10 +348,10 @@ public class PlayerController implements MediaPlayerApi {
     private class InfoListener implements OnPreparedListener {
 
         @Override
-        public void onInfo(int arg0, int arg1) {
-            VcPlayerLog.d(logTag, "InnerInfoListener $ onInfo == arg0 = " + arg0 + ", arg1 = " + arg1);
+        public void onInfo(int what, int extra) {
+            VcPlayerLog.d(logTag, "InnerInfoListener $ onInfo == arg0 = " + what + ", arg1 = " + extra);
             // The Android MediaPlayer rendering-start constant is treated as "first frame drawn".
-            if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == arg0) { // 首帧
+            if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) { // 首帧
                 if (stateMachine != null && stateMachine.getState() == PlayerState.ChangeQuality) {
                     VcPlayerLog.d(logTag, "切换清晰度 $ 首帧播放");
                 }
@@ -359,24 +359,24 @@ public class PlayerController implements MediaPlayerApi {
                 if (firstFrameListener != null) {
                     firstFrameListener.onFirstFrameStart();
                 }
-            } else if (101 == arg0) {
+            } else if (101 == what) {
                 VcPlayerLog.d(logTag, "开始缓冲");
                 if (cacheListener != null) {
                     cacheListener.onLoadingBegin();
                 }
-            } else if (102 == arg0) {
+            } else if (102 == what) {
                 VcPlayerLog.d(logTag, "缓冲结束");
                 if (cacheListener != null) {
                     cacheListener.onLoadingEnd();
                 }
-            } else if (105 == arg0) {
-                VcPlayerLog.d(logTag, "缓冲进度  " + arg1 + "%");
+            } else if (105 == what) {
+                VcPlayerLog.d(logTag, "缓冲进度  " + extra + "%");
                 if (cacheListener != null) {
-                    cacheListener.onLoadingProgress(arg1);
+                    cacheListener.onLoadingProgress(extra);
                 }
             }
             if (infoListener != null) {
-                infoListener.onInfo(arg0, arg1);
+                infoListener.onInfo(what, extra);
             }
         }
     }
@@ -384,7 +384,7 @@ public class PlayerController implements MediaPlayerApi {
     private class ErrorListener implements OnBufferingUpdateListener {
 
         @Override
-        public void onError(int arg0, int arg1, String arg2) {
+        public void onError(int what, int extra, String message) {
             // The Error state is set before the caller is told, so a listener that reads
             // getState() sees Error. Whether a replay failed is read before that.
             boolean wasReplay = stateMachine != null && stateMachine.getState() == PlayerState.Replay;
@@ -394,9 +394,9 @@ public class PlayerController implements MediaPlayerApi {
                 return;
             }
             stateMachine.setState(PlayerState.Error);
-            VcPlayerLog.w(logTag, "InnerErrorListener $ onError == arg0 = " + arg0 + ", arg1 = " + arg1);
+            VcPlayerLog.w(logTag, "InnerErrorListener $ onError == arg0 = " + what + ", arg1 = " + extra);
             if (errorListener != null) {
-                errorListener.onError(arg0, arg1, arg2);
+                errorListener.onError(what, extra, message);
             }
             if (wasReplay) {
                 // 重播失败上报
@@ -519,22 +519,22 @@ public class PlayerController implements MediaPlayerApi {
         VcPlayerLog.d(logTag, "切换清晰度 ... changeQualityPosition = " + changeQualityPosition);
     }
     // 获取播放信息失败
-    private void handleError(int error_code, String error_msg, String serverRequestId) {
+    private void handleError(int errorCode, String errorMsg, String serverRequestId) {
         // An empty server id keeps the previous one, so error reports still carry the last known
         // id.
         if (!TextUtils.isEmpty(serverRequestId)) {
             requestId = serverRequestId;
         }
         PrepareEventReporter.reportEvent1004(reportParams);
-        VcPlayerLog.e(logTag, "VideoPlayInfoRequest fail : code = " + error_code + ", msg = " + error_msg);
+        VcPlayerLog.e(logTag, "VideoPlayInfoRequest fail : code = " + errorCode + ", msg = " + errorMsg);
         preparing = false;
         if (errorListener != null) {
-            errorListener.onError(error_code, 2, error_msg);
+            errorListener.onError(errorCode, 2, errorMsg);
         }
         // 上报Error Event
         ErrorEvent.ErrorEventArgs message = new ErrorEvent.ErrorEventArgs();
-        message.error_code = error_code;
-        message.error_msg = error_msg;
+        message.error_code = errorCode;
+        message.error_msg = errorMsg;
         message.servier_requestID = requestId;
         ErrorEvent.sendEvent(message, reportParams);
     }
@@ -549,7 +549,7 @@ public class PlayerController implements MediaPlayerApi {
             qualityChooser = sourceFlow.getQualitySelector();
             targetQuality = sourceFlow.getTargetQuality();
             // 准备播放
-            prepareAsync2();
+            prepareActual();
         }
     }
     // 设置缓存播放参数
@@ -619,13 +619,13 @@ public class PlayerController implements MediaPlayerApi {
 
     private void startPlayFlow() {
         // Only one play flow runs at a time. preparing stays true until onPrepared, an error, or
-        // an early exit in prepareAsync2.
+        // an early exit in prepareActual.
         if (preparing) {
             return;
         }
         preparing = true;
         // Without a source, the call fails at once with "no input file", using the same listener
-        // call and report as prepareAsync2.
+        // call and report as prepareActual.
         if (!PlayAuthRequest.hasSetSource(sourceFlow)) {
             VcPlayerLog.w(logTag, "！！！！！BaseFlow.hasSetSource");
             preparing = false;
@@ -903,7 +903,7 @@ public class PlayerController implements MediaPlayerApi {
         saveChangeQualityPosition();
         // 保存目标清晰度
         changeQualityTarget = defaultQuality;
-        // The state must be ChangeQuality before prepareAsync2 runs, so that it selects
+        // The state must be ChangeQuality before prepareActual runs, so that it selects
         // changeQualityTarget.
         stateMachine.setState(PlayerState.ChangeQuality);
         if (mediaPlayer != null) {
@@ -917,7 +917,7 @@ public class PlayerController implements MediaPlayerApi {
 
         targetQuality = sourceFlow.getTargetQuality();
 
-        prepareAsync2();
+        prepareActual();
     }
     /**
      * 使用新的鉴权信息切换清晰度
@@ -983,11 +983,11 @@ public class PlayerController implements MediaPlayerApi {
     }
     /**
      * 设置渲染Surface
-     * @param scalingMode
+     * @param surface
      */
     @Override
-    public void setSurface(Surface scalingMode) {
-        surface = scalingMode;
+    public void setSurface(Surface surface) {
+        this.surface = surface;
         if (mediaPlayer != null) {
             mediaPlayer.setVideoSurface(surface);
         }
@@ -1016,9 +1016,9 @@ public class PlayerController implements MediaPlayerApi {
     public void reportStatus(boolean enabled, String cacheDir, int maxDuration, long maxSize) {
         // Settings apply at once only with a live core in Prepared, Idle, Stopped or Released.
         // Either way they are stored and used on the next prepare.
-        boolean initOfflineLoader = true;
+        boolean applyNow = true;
         if (mediaPlayer == null || stateMachine == null) {
-            initOfflineLoader = false;
+            applyNow = false;
         }
         // && binds tighter than ||. This reads as "no state machine, or the state is none of the
         // four".
@@ -1026,9 +1026,9 @@ public class PlayerController implements MediaPlayerApi {
                 && !stateMachine.getState().equals(PlayerState.Idle)
                 && !stateMachine.getState().equals(PlayerState.Stopped)
                 && !stateMachine.getState().equals(PlayerState.Released)) {
-            initOfflineLoader = false;
+            applyNow = false;
         }
-        if (initOfflineLoader) {
+        if (applyNow) {
             startCachedPlayback(enabled, cacheDir, maxDuration, maxSize);
         }
         pendingCacheEnabled = enabled;
@@ -1278,7 +1278,7 @@ public class PlayerController implements MediaPlayerApi {
             VcPlayerLog.d("lfj1110", "replay mAliyunMediaInfo = null || mQualityChooser = null ");
             startPlayFlow(); // 重新请求播放信息
         } else {
-            prepareAsync2();
+            prepareActual();
         }
     }
 
@@ -1345,15 +1345,15 @@ public class PlayerController implements MediaPlayerApi {
         private String unit;
         private int code;
 
-        PlayerStatKey(String keyName, int info) {
+        PlayerStatKey(String keyName, int code) {
             key = keyName;
-            code = info;
+            this.code = code;
             unit = new String("");
         }
 
-        PlayerStatKey(String keyName, String unit, int info) {
+        PlayerStatKey(String keyName, String unit, int code) {
             key = keyName;
-            code = info;
+            this.code = code;
             this.unit = unit;
         }
         public static String getKeyName(int code) {
@@ -1467,16 +1467,16 @@ public class PlayerController implements MediaPlayerApi {
         int lightness = -1;
         if (context instanceof Activity) {
             // 上下文环境是Activity中
-            float tmp = ((Activity)context).getWindow().getAttributes().screenBrightness;
+            float brightness = ((Activity)context).getWindow().getAttributes().screenBrightness;
             // The window value is clamped to 0.1..1. A negative value, which means "no override"
             // in Android, therefore reads as 10.
-            if (tmp > 1) {
-                tmp = 1;
-            } else if (tmp < 0.1) {
-                tmp = (float)0.1;
+            if (brightness > 1) {
+                brightness = 1;
+            } else if (brightness < 0.1) {
+                brightness = (float)0.1;
             }
-            VcPlayerLog.d(logTag, "getActivityBrightness layoutParams.screenBrightness = " + tmp);
-            lightness = (int) (tmp * 100);
+            VcPlayerLog.d(logTag, "getActivityBrightness layoutParams.screenBrightness = " + brightness);
+            lightness = (int) (brightness * 100);
         } else {
             try {
                 lightness = Settings.System.getInt(
