@@ -22,15 +22,15 @@ public class PlayerStats {
         this.errorCount = errorCount;
     }
 
-    public void setValue(String str) {
-        this.value = str;
+    public void setValue(String value) {
+        this.value = value;
     }
 
     /**
      * A repeated key replaces the earlier duration.
      */
-    public void putDuration(String str, long duration) {
-        this.durations.put(str, duration);
+    public void putDuration(String key, long duration) {
+        this.durations.put(key, duration);
     }
 
     public int getErrorCount() {

@@ -15,40 +15,40 @@ public class PlayerSession {
      * Plain holder for one playback's objects. Setters keep the reference they are given, null
      * included, and getters return it as is.
      */
-    private PlayerInfo mediaInfo;
-    private MediaSourceInfo stats;
-    private PlayerOptions config;
-    private TrackInfo callback;
+    private PlayerInfo playerInfo;
+    private MediaSourceInfo sourceInfo;
+    private PlayerOptions options;
+    private TrackInfo trackInfo;
 
     public PlayerOptions getConfig() {
-        return config;
+        return options;
     }
 
-    public void setMediaInfo(PlayerInfo mediainfo){
-        this.mediaInfo = mediainfo;
+    public void setMediaInfo(PlayerInfo playerInfo){
+        this.playerInfo = playerInfo;
     }
 
-    public void setConfig(PlayerOptions config) {
-        this.config = config;
+    public void setConfig(PlayerOptions options) {
+        this.options = options;
     }
 
-    public void setStats(MediaSourceInfo stats) {
-        this.stats = stats;
+    public void setStats(MediaSourceInfo sourceInfo) {
+        this.sourceInfo = sourceInfo;
     }
 
-    public void setCallback(TrackInfo callback) {
-        this.callback = callback;
+    public void setCallback(TrackInfo trackInfo) {
+        this.trackInfo = trackInfo;
     }
 
     public MediaSourceInfo getStats() {
-        return stats;
+        return sourceInfo;
     }
 
     public PlayerInfo getMediaInfo() {
-        return mediaInfo;
+        return playerInfo;
     }
 
     public TrackInfo getCallback() {
-        return callback;
+        return trackInfo;
     }
 }

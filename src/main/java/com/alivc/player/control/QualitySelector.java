@@ -79,7 +79,7 @@ public class QualitySelector {
     /**
      * Stays "OD" until selectPlayInfo records a quality.
      */
-    private String defaultQuality = "OD";
+    private String currentQuality = "OD";
 
     private ServerType serverType = null;
 
@@ -99,8 +99,8 @@ public class QualitySelector {
 
         List<Integer> qualityList = getAvailableQualities();
 
-        for (int level_offset : QUALITY_OFFSETS) {
-            int level = selectedUrlQuality + level_offset;
+        for (int levelOffset : QUALITY_OFFSETS) {
+            int level = selectedUrlQuality + levelOffset;
             if (qualityList.contains((Integer) level)) {
                 return level;
             }
@@ -240,7 +240,7 @@ public class QualitySelector {
         } else {
             // Recorded before matching, so getCurrentQuality reports it even when no source is
             // returned.
-            this.defaultQuality = finalQualityStr;
+            this.currentQuality = finalQualityStr;
         }
 
         int quality = qualityIndexOf(finalQualityStr);
@@ -411,6 +411,6 @@ public class QualitySelector {
      * Last quality chosen by selectPlayInfo, or "OD" before any call.
      */
     public String getCurrentQuality() {
-        return defaultQuality;
+        return currentQuality;
     }
 }
