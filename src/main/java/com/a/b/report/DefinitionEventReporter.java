@@ -24,21 +24,21 @@ public class DefinitionEventReporter {
     /**
      * 上报 2007 事件
      *
-     * @param param 报表参数信息
+     * @param publicParams 报表参数信息
      */
-    public static void reportEvent2007(final PublicPraram param) {
-        EventUtils.sendUrl(param.getFinalUrl("2007", ""));
+    public static void reportEvent2007(final PublicPraram publicParams) {
+        EventUtils.sendUrl(publicParams.getFinalUrl("2007", ""));
     }
 
     /**
      * 上报清晰度切换事件
      *
-     * @param param 报表参数信息
+     * @param publicParams 报表参数信息
      */
-    public static void reportDefinitionChange(PublicPraram param,String before,String after) {
+    public static void reportDefinitionChange(PublicPraram publicParams,String before,String after) {
         // Event 2008 carries the before and after values. The caller's order decides which value
         // is reported as before.
-        EventUtils.sendUrl(param.getFinalUrl("2008", buildDefinitionParam(before,after)));
+        EventUtils.sendUrl(publicParams.getFinalUrl("2008", buildDefinitionParam(before,after)));
     }
 
 }

@@ -27,41 +27,41 @@ public class DownloadHelper {
     /**
      * Primes the download fields that every event of this request carries.
      */
-    public static void initParams(PublicPraram param) {
-        param.module = "player";
-        param.ui = "download";
+    public static void initParams(PublicPraram publicParams) {
+        publicParams.module = "player";
+        publicParams.ui = "download";
     }
 
     /**
      * The keys are joined with commas, e.g. vids=v1,v2.
      */
-    public static void reportDownloadMedia(List<String> keys, PublicPraram param) {
-        EventUtils.sendUrl(param.getFinalUrl("3001", EventUtils.urlEncode("vids=" + TextUtils.join(",", keys))));
+    public static void reportDownloadMedia(List<String> keys, PublicPraram publicParams) {
+        EventUtils.sendUrl(publicParams.getFinalUrl("3001", EventUtils.urlEncode("vids=" + TextUtils.join(",", keys))));
     }
 
-    public static void reportStats(DownloadStats stats, PublicPraram param) {
+    public static void reportStats(DownloadStats stats, PublicPraram publicParams) {
         String args = "auto_select=" + stats.autoSelect + "&definition=" + stats.definition
                 + "&has_definition_index=" + stats.hasDefinitionIndex;
-        EventUtils.sendUrl(param.getFinalUrl("3002", EventUtils.urlEncode(args)));
+        EventUtils.sendUrl(publicParams.getFinalUrl("3002", EventUtils.urlEncode(args)));
     }
 
-    public static void reportError(DownloadErrorInfo error, PublicPraram param) {
+    public static void reportError(DownloadErrorInfo error, PublicPraram publicParams) {
         String args = "error_code=" + error.code + "&error_msg=" + error.message;
-        EventUtils.sendUrl(param.getFinalUrl("3003", EventUtils.urlEncode(args)));
+        EventUtils.sendUrl(publicParams.getFinalUrl("3003", EventUtils.urlEncode(args)));
     }
 
-    public static void reportComplete(PublicPraram param) {
-        EventUtils.sendUrl(param.getFinalUrl("3004", ""));
+    public static void reportComplete(PublicPraram publicParams) {
+        EventUtils.sendUrl(publicParams.getFinalUrl("3004", ""));
     }
 
-    public static void reportStop(PublicPraram param) {
-        EventUtils.sendUrl(param.getFinalUrl("3005", ""));
+    public static void reportStop(PublicPraram publicParams) {
+        EventUtils.sendUrl(publicParams.getFinalUrl("3005", ""));
     }
 
     /**
      * complete says whether a download had finished before its files were cleared.
      */
-    public static void reportClear(boolean complete, PublicPraram param) {
-        EventUtils.sendUrl(param.getFinalUrl("3006", EventUtils.urlEncode("complete=" + complete)));
+    public static void reportClear(boolean complete, PublicPraram publicParams) {
+        EventUtils.sendUrl(publicParams.getFinalUrl("3006", EventUtils.urlEncode("complete=" + complete)));
     }
 }

@@ -10,22 +10,22 @@ public class PlaybackEventReporter {
     /**
      * 上报 2005 事件
      *
-     * @param param 报表参数信息
+     * @param publicParams 报表参数信息
      */
-    public static void reportEvent2005(final PublicPraram param) {
+    public static void reportEvent2005(final PublicPraram publicParams) {
         // Sends event 2005 with an empty extra-parameter string. Only the 2008 and 2025 reporters
         // pass encoded extras.
-        EventUtils.sendUrl(param.getFinalUrl("2005", ""));
+        EventUtils.sendUrl(publicParams.getFinalUrl("2005", ""));
     }
 
     /**
      * 上报 2006 事件
      *
-     * @param param 报表参数信息
+     * @param publicParams 报表参数信息
      */
-    public static void reportEvent2006(PublicPraram param) {
-        // Event 2006 also passes no extra parameters, so only what param carries is reported.
-        EventUtils.sendUrl(param.getFinalUrl("2006", ""));
+    public static void reportEvent2006(PublicPraram publicParams) {
+        // Event 2006 also passes no extra parameters, so only what publicParams carries is reported.
+        EventUtils.sendUrl(publicParams.getFinalUrl("2006", ""));
     }
 
 }

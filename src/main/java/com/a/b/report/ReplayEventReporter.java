@@ -14,27 +14,27 @@ public class ReplayEventReporter {
      * URL-encoded before it is sent.
      */
     private static String buildReplayParam(boolean replaySuccess) {
-        StringBuilder qualityParamBuilder = new StringBuilder();
+        StringBuilder replayParamBuilder = new StringBuilder();
         // The key goes out exactly as written here, so changing its spelling changes the reported
         // field name.
-        qualityParamBuilder.append("replay_sucess=" + replaySuccess);
-        return EventUtils.urlEncode(qualityParamBuilder.toString());
+        replayParamBuilder.append("replay_sucess=" + replaySuccess);
+        return EventUtils.urlEncode(replayParamBuilder.toString());
     }
 
 
     /**
      * 上报 2009 事件
      *
-     * @param param 报表参数信息
+     * @param publicParams 报表参数信息
      */
-    public static void reportEvent2009(PublicPraram param) {
-        EventUtils.sendUrl(param.getFinalUrl("2009", ""));
+    public static void reportEvent2009(PublicPraram publicParams) {
+        EventUtils.sendUrl(publicParams.getFinalUrl("2009", ""));
     }
 
 
-    public static void reportReplay(PublicPraram param,boolean success) {
+    public static void reportReplay(PublicPraram publicParams,boolean success) {
         // Event 2025 is the only replay report that carries the outcome.
-        EventUtils.sendUrl(param.getFinalUrl("2025", buildReplayParam(success)));
+        EventUtils.sendUrl(publicParams.getFinalUrl("2025", buildReplayParam(success)));
     }
 
 }

@@ -12,9 +12,9 @@ public class ErrorEvent {
         public long videoTimeStampMs;
     }
 
-    public static void sendEvent(ErrorEventArgs args, PublicPraram param) {
+    public static void sendEvent(ErrorEventArgs args, PublicPraram publicParams) {
         String fields = "error_code=" + args.error_code + "&error_msg=" + args.error_msg
                 + "&servier_requestID=" + args.servier_requestID + "&vt=" + args.videoTimeStampMs;
-        EventUtils.sendUrl(param.getFinalUrl("4001", EventUtils.urlEncode(fields)));
+        EventUtils.sendUrl(publicParams.getFinalUrl("4001", EventUtils.urlEncode(fields)));
     }
 }

@@ -441,10 +441,10 @@ public class PlayerCore {
     /**
      * 设置公共参数
      *
-     * @param mPublicPraram 公共参数
+     * @param publicParams 公共参数
      */
-    public void setPublicParams(PublicPraram mPublicPraram) {
-        this.publicParams = mPublicPraram;
+    public void setPublicParams(PublicPraram publicParams) {
+        this.publicParams = publicParams;
         if (player != null) {
             player.setPublicParameter(this.publicParams);
         }
