@@ -314,13 +314,13 @@ public class DownloadManager {
         preparer.prepare();
     }
 
-    private void prepareDownloadItems(final TrackInfo errorTrack) {
-        StsItemsPreparer preparer = new StsItemsPreparer(this.appContext, errorTrack);
+    private void prepareDownloadItems(final TrackInfo vidSts) {
+        StsItemsPreparer preparer = new StsItemsPreparer(this.appContext, vidSts);
         preparer.setCallback(new MediaListCallback() {
             public void onError(int code, String msg, String requestId) {
                 VcPlayerLog.d(TAG, "prepareDownloadItems onFail : " + msg);
                 DownloadMediaInfo errorInfo = DownloadUtils
-                        .createErrorMediaInfo(errorTrack.getAudioTrack());
+                        .createErrorMediaInfo(vidSts.getAudioTrack());
                 innerListener.onError(errorInfo, code, msg, requestId);
             }
 
@@ -357,18 +357,18 @@ public class DownloadManager {
      * Returns the first task whose media matches, or null when there is none.
      */
     private DownloadTask findDownloader(DownloadMediaInfo info) {
-        DownloadTask finder = null;
+        DownloadTask found = null;
         Iterator iterator = this.downloaders.iterator();
 
         while (iterator.hasNext()) {
             DownloadTask downloader = (DownloadTask) iterator.next();
             if (downloader.isSameMedia(info)) {
-                finder = downloader;
+                found = downloader;
                 break;
             }
         }
 
-        return finder;
+        return found;
     }
 
     public MediaInfoProvider getMediaProvider() {
@@ -399,8 +399,8 @@ public class DownloadManager {
      * downloads until startDownloadMedia.
      */
     public void addDownloadInfo(DownloadMediaInfo info) {
-        DownloadTask test = this.findDownloader(info);
-        if (test != null) {
+        DownloadTask existing = this.findDownloader(info);
+        if (existing != null) {
             VcPlayerLog.d(TAG, "has add info .. " + info.getVid());
         } else {
             DownloadTask downloadTask = new DownloadTask(info, this.appContext);
@@ -433,17 +433,17 @@ public class DownloadManager {
         }
     }
 
-    public void prepareDownloadMedia2(TrackInfo errorTrack) {
+    public void prepareDownloadMedia2(TrackInfo vidSts) {
         VcPlayerLog.d(TAG, "call prepareDownloadMedia(vidSts)");
         if (TextUtils.isEmpty(this.saveDir)) {
-            DownloadMediaInfo info = DownloadUtils.createErrorMediaInfo(errorTrack.getAudioTrack());
+            DownloadMediaInfo info = DownloadUtils.createErrorMediaInfo(vidSts.getAudioTrack());
             this.innerListener.onError(info, AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH.getCode(), AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH.getDescription(this.appContext), "");
         } else {
             this.params = new PublicPraram(this.appContext);
             this.params.submodule = "download";
             this.params.changeRequestId();
             DownloadHelper.initParams(this.params);
-            this.prepareDownloadItems(errorTrack);
+            this.prepareDownloadItems(vidSts);
         }
     }
 

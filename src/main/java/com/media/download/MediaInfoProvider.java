@@ -6,5 +6,5 @@ import com.a.b.config.PlayerOptions;
  * Supplies PlayerOptions. DownloadManager only stores and returns the registered provider.
  */
 public interface MediaInfoProvider {
-    PlayerOptions createMedia(String first, String second, String third, String fourth, boolean flag);
+    PlayerOptions createMedia(String vid, String quality, String format, String title, boolean encrypted);
 }

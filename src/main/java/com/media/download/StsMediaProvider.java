@@ -6,5 +6,5 @@ import com.a.b.config.TrackInfo;
  * Supplies TrackInfo. DownloadManager only stores and returns the registered provider.
  */
 public interface StsMediaProvider {
-    TrackInfo createMedia(String first, String second, String third, String fourth, boolean flag);
+    TrackInfo createMedia(String vid, String quality, String format, String title, boolean encrypted);
 }

@@ -151,17 +151,17 @@ public class DownloadManager {
      * 开始下载
      *
      * @param videoUrl   视频地址
-     * @param definition 格式
-     * @param vid        m3u8索引
+     * @param format     格式
+     * @param m3u8Index  m3u8索引
      */
-    public int startDownload(String videoUrl, String definition, int vid) {
+    public int startDownload(String videoUrl, String format, int m3u8Index) {
         // Reset so a new download does not inherit the previous one's highest progress.
         maxProgress = 0;
         VcPlayerLog.d(TAG,"sourceUrl = " + videoUrl + " , fromat = "
-                + definition + " , m3u8Index = " + vid);
+                + format + " , m3u8Index = " + m3u8Index);
 
         publicParams.setVideoUrl(videoUrl);
-        return downloader.startDownloadMedia(videoUrl, definition, vid);
+        return downloader.startDownloadMedia(videoUrl, format, m3u8Index);
     }
 
     /**
@@ -233,11 +233,11 @@ public class DownloadManager {
 
     private ProgressListener innerProgressListener = new ProgressListener() {
         @Override
-        public void onProgress(String url, int pos) {
-            VcPlayerLog.d(TAG, "innerDownloadProgressListener , url = " + url + " , progress = " + pos + "kb/s");
+        public void onProgress(String url, int progress) {
+            VcPlayerLog.d(TAG, "innerDownloadProgressListener , url = " + url + " , progress = " + progress + "kb/s");
 
             if (DownloadManager.this.progressListener != null) {
-                DownloadManager.this.progressListener.onProgress(url, pos);
+                DownloadManager.this.progressListener.onProgress(url, progress);
             }
         }
     };
@@ -335,8 +335,8 @@ public class DownloadManager {
     /**
      * 设置下载源的key
      */
-    public void setDownloadSourceKey(String key, int length) {
-        downloader.setDownloadSourceKey(key, length);
+    public void setDownloadSourceKey(String key, int circleCount) {
+        downloader.setDownloadSourceKey(key, circleCount);
     }
 
     /**
@@ -429,10 +429,10 @@ public class DownloadManager {
     /**
      * 设置下载的清晰度
      */
-    public void setDownloadQuality(boolean autoSelect, String fileFormat, int defIndex) {
+    public void setDownloadQuality(boolean autoSelect, String definition, int defIndex) {
         downloadStats.autoSelect = autoSelect;
-        publicParams.setDefinition(fileFormat);
-        downloadStats.definition = fileFormat;
+        publicParams.setDefinition(definition);
+        downloadStats.definition = definition;
         // Only a positive index counts as present; 0 and negative values do not.
         downloadStats.hasDefinitionIndex = defIndex > 0;
     }

@@ -117,7 +117,7 @@ public class DownloadTask implements Runnable {
             downloader.setCompletionListener(completeListener);//设置完成监听
             downloader.setStartListener(startListener);
             downloader.setStopListener(stopListener);
-            downloader.setM3u8IndexListener(infoListener);//更新M3u8 对应的进度信息
+            downloader.setM3u8IndexListener(m3u8IndexListener);//更新M3u8 对应的进度信息
             downloader.setDownloadSourceKey(playInfo.getKey(), playInfo.getCircleCount());
             // The first flag is true for any non-zero encrypt mode. The stored progress is also
             // passed in.
@@ -160,14 +160,14 @@ public class DownloadTask implements Runnable {
                         }
 
                         @Override
-                        public void onSuccess(DownloadModeInfo result, String taskId) {
+                        public void onSuccess(DownloadModeInfo result, String requestId) {
                             // off 表示当前播放鉴权不能下载
                             downloadMode = result.getMode();
                             VcPlayerLog.d("downloadMode", " downloadMode = " + downloadMode);
                             if (downloadMode.equals("off")) {
                                 // 没权限,notifyError
                                 notifyError(AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_PERMISSION.getCode(), AliyunErrorCode
-                                        .ALIVC_ERR_DOWNLOAD_NO_PERMISSION.getDescription(contextRef.get()), taskId);
+                                        .ALIVC_ERR_DOWNLOAD_NO_PERMISSION.getDescription(contextRef.get()), requestId);
                             } else {
                                 // Any mode other than these two leaves encryptionMode at its
                                 // earlier value, which is null on the first run.
@@ -268,14 +268,14 @@ public class DownloadTask implements Runnable {
             }
         }
     };
-    private com.media.player.control.task.DownloadManager.M3u8IndexListener infoListener = new com.media.player.control.task.DownloadManager.M3u8IndexListener() {
+    private com.media.player.control.task.DownloadManager.M3u8IndexListener m3u8IndexListener = new com.media.player.control.task.DownloadManager.M3u8IndexListener() {
         @Override
-        public void onIndexUpdate(String url, final int i) {
+        public void onIndexUpdate(String url, final int index) {
             DownloadMediaInfo info = mediaInfo;
             if (null != info) {
                 // 段下载信息刷新
-                info.setM3u8Index(i);
-                listener.onM3u8IndexUpdate(info, i);
+                info.setM3u8Index(index);
+                listener.onM3u8IndexUpdate(info, index);
             }
         }
     };
@@ -391,10 +391,10 @@ public class DownloadTask implements Runnable {
                 }
 
                 @Override
-                public void onSuccess(String cachePath, String playerName) {
+                public void onSuccess(String playAuth, String requestId) {
                     PlayerOptionsBuilder builder = new PlayerOptionsBuilder();
                     builder.setCacheEnabled(trackInfo.isAutoSwitch());
-                    builder.setCacheDir(cachePath);
+                    builder.setCacheDir(playAuth);
                     builder.setUserAgent(mediaInfo.getQuality());
                     builder.setPlayerName(trackInfo.getAudioTrack());
                     builder.setTag(mediaInfo.getFormat());

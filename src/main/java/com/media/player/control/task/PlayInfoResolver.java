@@ -32,8 +32,8 @@ public class PlayInfoResolver {
 
     private WeakReference<Context> contextRef;
     private PlayerOptions authInfo;
-    private PlayerStats playConfig;
-    private QualitySelector mediaProvider;
+    private PlayerStats mediaStats;
+    private QualitySelector qualitySelector;
     private EncryptionPolicy encryptionMode;
     private ResolveCallback callback;
 
@@ -62,10 +62,10 @@ public class PlayInfoResolver {
             }
 
             @Override
-            public void onSourceReady(String cacheDir) {
-                playConfig = request.getMediaStats();
-                mediaProvider = request.getQualitySelector();
-                notifyNoMatch(cacheDir);
+            public void onSourceReady(String requestId) {
+                mediaStats = request.getMediaStats();
+                qualitySelector = request.getQualitySelector();
+                notifyMatch(requestId);
             }
         });
         request.setForceRefresh(false);
@@ -73,15 +73,15 @@ public class PlayInfoResolver {
     }
 
     /**
-     * No match reports NO_MATCH with the cache directory as detail. callback is used here without
+     * No match reports NO_MATCH with the request id as detail. callback is used here without
      * a null check.
      */
-    private void notifyNoMatch(String cacheDir) {
+    private void notifyMatch(String requestId) {
         PlayInfo info = findMatchingMedia();
         if (info == null) {
             callback.onError(AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_MATCH.getCode(),
                     AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_MATCH.getDescription(contextRef.get()),
-                    cacheDir);
+                    requestId);
         } else {
             callback.onResolved(info);
         }
@@ -93,7 +93,7 @@ public class PlayInfoResolver {
      * are no sources or no match.
      */
     private PlayInfo findMatchingMedia() {
-        List<MediaSource> sources = mediaProvider.filterPlayInfos(encryptionMode);
+        List<MediaSource> sources = qualitySelector.filterPlayInfos(encryptionMode);
         if (sources == null || sources.isEmpty()) return null;
         MediaSource match = null;
         // 根据格式、加密模式和清晰度匹配数据源
@@ -107,16 +107,16 @@ public class PlayInfoResolver {
             }
         }
         if (match == null) return null;
-        String videoId = match.getMediaId();
-        String keyUrl = match.getKeyParam();
-        String authVideoId = mediaProvider.getVideoId();
-        String playKey = TBMPlayer.getKey(authVideoId, videoId, keyUrl);
-        int circleCount = TBMPlayer.getCircleCount(authVideoId, videoId, "");
+        String mediaId = match.getMediaId();
+        String keyParam = match.getKeyParam();
+        String authVideoId = qualitySelector.getVideoId();
+        String playKey = TBMPlayer.getKey(authVideoId, mediaId, keyParam);
+        int circleCount = TBMPlayer.getCircleCount(authVideoId, mediaId, "");
         PlayInfo info = new PlayInfo();
         info.setCircleCount(circleCount);
         info.setKey(playKey);
         info.setUrl(match.getUrl());
-        DownloadMediaInfo mediaInfo = DownloadUtils.createMediaInfo(match, playConfig.getName(), playConfig.getFormat(), contextRef.get());
+        DownloadMediaInfo mediaInfo = DownloadUtils.createMediaInfo(match, mediaStats.getName(), mediaStats.getFormat(), contextRef.get());
         DownloadUtils.saveMediaInfo(mediaInfo, contextRef.get());
         info.setMediaInfo(mediaInfo);
         return info;
