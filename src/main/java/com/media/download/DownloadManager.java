@@ -85,8 +85,7 @@ public class DownloadManager {
                 // free space is checked at most once every two seconds
                 if (DownloadManager.this.lastProgressTime == 0L ||
                         (new Date()).getTime() - DownloadManager.this.lastProgressTime > 2000L) {
-                    boolean outOfSpace = DownloadUtils.isOutOfSpace(DownloadManager.this.appContext);
-                    if (outOfSpace) {
+                    if (DownloadUtils.isOutOfSpace(DownloadManager.this.appContext)) {
                         // Running out of space stops every task, not only this one. The no-space
                         // error still goes to each listener once, attached to this info only.
                         Iterator taskIterator = DownloadManager.this.downloaders.iterator();
@@ -473,8 +472,7 @@ public class DownloadManager {
             if (downloader == null) {
                 ret = AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH.getCode();
             } else {
-                boolean outOfSpace = DownloadUtils.lacksSpaceFor(this.appContext, downloader);
-                if (outOfSpace) {
+                if (DownloadUtils.lacksSpaceFor(this.appContext, downloader)) {
                     ret = AliyunErrorCode.ALIVC_ERR_DONWLOAD_NO_SPACE.getCode();
                 } else {
                     // The listener is reassigned so that the task's events are saved and forwarded

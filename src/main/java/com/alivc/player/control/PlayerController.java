@@ -1218,9 +1218,7 @@ public class PlayerController implements MediaPlayerApi {
                 boolean suc = Settings.System.putInt(context.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 
-                float fp = brightness * 2.55F;
-
-                Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int)fp);
+                Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int) (brightness * 2.55F));
                 VcPlayerLog.d("Player", "setScreenBrightness suc "+suc);
             } catch (Exception e) {
                 VcPlayerLog.e("Player", "cannot set brightness cause of no write_setting permission e = "+e.getMessage() );
@@ -1348,7 +1346,7 @@ public class PlayerController implements MediaPlayerApi {
         PlayerStatKey(String keyName, int code) {
             key = keyName;
             this.code = code;
-            unit = new String("");
+            unit = "";
         }
 
         PlayerStatKey(String keyName, String unit, int code) {
@@ -1372,7 +1370,7 @@ public class PlayerController implements MediaPlayerApi {
                 }
             }
             // An unknown code gets an empty unit, so concatenation never adds "null".
-            return new String("");
+            return "";
         }
 
         public int getCode() {
@@ -1409,9 +1407,9 @@ public class PlayerController implements MediaPlayerApi {
                 // Decoder value 1 is shown as "AVCodec" and 2 as "MediaCodec"; any other value is
                 // shown as a number.
                 if (itemLong == 1) {
-                    itemString = new String("AVCodec");
+                    itemString = "AVCodec";
                 } else if (itemLong == 2) {
-                    itemString = new String("MediaCodec");
+                    itemString = "MediaCodec";
                 } else {
                     itemString = Long.toString(itemLong).concat(PlayerStatKey.getUnit(option));
                 }

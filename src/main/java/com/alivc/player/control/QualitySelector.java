@@ -101,7 +101,7 @@ public class QualitySelector {
 
         for (int levelOffset : QUALITY_OFFSETS) {
             int level = selectedUrlQuality + levelOffset;
-            if (qualityList.contains((Integer) level)) {
+            if (qualityList.contains(level)) {
                 return level;
             }
         }
@@ -202,7 +202,7 @@ public class QualitySelector {
                 }
                 // Unknown levels and repeats are dropped, and levels keep the order in which they
                 // first appear.
-                if (quality != -1 && !qualityList.contains((Integer) quality)) {
+                if (quality != -1 && !qualityList.contains(quality)) {
                     qualityList.add(quality);
                 }
             }

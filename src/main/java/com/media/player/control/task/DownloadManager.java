@@ -47,8 +47,7 @@ public class DownloadManager {
             // Runs on the downloader's calling thread and only queues the event. messageHandler is
             // declared below, but field initializers finish before the constructor creates the
             // downloader, so it exists before any callback can arrive.
-            Message message = messageHandler.obtainMessage(eventId, type, extra, msg);
-            messageHandler.sendMessage(message);
+            messageHandler.sendMessage(messageHandler.obtainMessage(eventId, type, extra, msg));
 
             return 0;
         }
@@ -71,8 +70,7 @@ public class DownloadManager {
 
             // Shares the lastState guard with status 13. Whichever arrives first reports the
             // stats, and neither reports again while lastState stays 13.
-            int previousState = lastState;
-            if (previousState != 13) {
+            if (lastState != 13) {
                 lastState = 13;
                 DownloadHelper.reportStats(downloadStats, publicParams);
             }
@@ -113,8 +111,7 @@ public class DownloadManager {
             DownloadHelper.reportComplete(publicParams);
             innerCompletionListener.onCompletion(info);
         } else if (type == 13) {
-            int previousState = lastState;
-            if (previousState != 13) {
+            if (lastState != 13) {
                 lastState = 13;
                 DownloadHelper.reportStats(downloadStats, publicParams);
             }

@@ -91,8 +91,7 @@ public class DownloadTask implements Runnable {
             // Encrypted download needs the encryption file, or the task fails before any engine is
             // created.
             if ("on-encryption".equals(downloadMode)) {
-                Context context = contextRef.get();
-                if (!DownloadManager.getInstance2(context).isEncryptFileExists()) {
+                if (!DownloadManager.getInstance2(contextRef.get()).isEncryptFileExists()) {
                     //增加了加密模式但未发现加密文件
                     notifyError(AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_ENCRYPT_FILE.getCode(),
                             AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_ENCRYPT_FILE.getDescription(contextRef.get()),

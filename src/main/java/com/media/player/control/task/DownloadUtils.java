@@ -83,8 +83,7 @@ public class DownloadUtils {
     }
 
     public static String getDownloadDir(Context context) {
-        DownloadManager mgr = DownloadManager.getInstance2(context);
-        return mgr.getSaveDir();
+        return DownloadManager.getInstance2(context).getSaveDir();
     }
 
     /**
