@@ -2,6 +2,7 @@ package com.a.b.config;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 /**
@@ -119,12 +120,11 @@ public class PlayerConfig {
             // Fall back to the access key id declared in the manifest meta-data
             if (TextUtils.isEmpty(this.accessKeyId)) {
                 try {
-                    // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in.
-                    ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 128);
-                    // The key equals ACCESS_KEY_ID_META_KEY. If the manifest declares no
-                    // meta-data, metaData is null and the resulting exception lands in the catch
-                    // below.
-                    accessKeyId = applicationInfo.metaData.getString("aliyun_access_key_id");
+                    // Without GET_META_DATA, metaData is not filled in.
+                    ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
+                    // If the manifest declares no meta-data, metaData is null and the resulting
+                    // exception lands in the catch below.
+                    accessKeyId = applicationInfo.metaData.getString(ACCESS_KEY_ID_META_KEY);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     // Any failure leaves accessKeyId null instead of failing build, so callers

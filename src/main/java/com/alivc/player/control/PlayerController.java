@@ -863,21 +863,21 @@ public class PlayerController implements MediaPlayerApi {
         if (TextUtils.isEmpty(defaultQuality) || defaultQuality.equals(getUrl())) {
             VcPlayerLog.w(logTag, "切换清晰度。。changeQuality。。。相同，就不切换");
             if (changeQualityListener != null) {
-                changeQualityListener.onChangeQualityFail(3,
+                changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_3,
                         context.getString(MediaPlayerApi.OnInfoListener.MSG_SAME_QUALITY));
             }
             return;
         }
         if (mediaPlayer == null) {
             if (changeQualityListener != null) {
-                changeQualityListener.onChangeQualityFail(1,
+                changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_1,
                         context.getString(MediaPlayerApi.OnInfoListener.MSG_PLAYER_NOT_CREATED));
             }
             return;
         }
         if (stateMachine == null) {
             if (changeQualityListener != null) {
-                changeQualityListener.onChangeQualityFail(2,
+                changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_2,
                         context.getString(MediaPlayerApi.OnInfoListener.MSG_ILLEGAL_STATE));
             }
             return;
@@ -888,7 +888,7 @@ public class PlayerController implements MediaPlayerApi {
         }
         if (!stateMachine.canPerform(PlayerStateMachine.Action.ChangeQuality)) {
             if (changeQualityListener != null) {
-                changeQualityListener.onChangeQualityFail(2,
+                changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_2,
                         context.getString(MediaPlayerApi.OnInfoListener.MSG_ILLEGAL_STATE));
             }
             return;
@@ -937,21 +937,21 @@ public class PlayerController implements MediaPlayerApi {
             if (TextUtils.isEmpty(defaultQuality) || defaultQuality.equals(getUrl())) {
                 VcPlayerLog.w(logTag, "切换清晰度。。changeQuality。。。相同，就不切换");
                 if (changeQualityListener != null) {
-                    changeQualityListener.onChangeQualityFail(3,
+                    changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_3,
                             context.getString(MediaPlayerApi.OnInfoListener.MSG_SAME_QUALITY));
                 }
                 return;
             }
             if (mediaPlayer == null) {
                 if (changeQualityListener != null) {
-                    changeQualityListener.onChangeQualityFail(1,
+                    changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_1,
                             context.getString(MediaPlayerApi.OnInfoListener.MSG_PLAYER_NOT_CREATED));
                 }
                 return;
             }
             if (stateMachine == null) {
                 if (changeQualityListener != null) {
-                    changeQualityListener.onChangeQualityFail(2,
+                    changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_2,
                             context.getString(MediaPlayerApi.OnInfoListener.MSG_ILLEGAL_STATE));
                 }
                 return;
@@ -964,7 +964,7 @@ public class PlayerController implements MediaPlayerApi {
             // 不能切换清晰度
             if (!stateMachine.canPerform(PlayerStateMachine.Action.ChangeQuality)) {
                 if (changeQualityListener != null) {
-                    changeQualityListener.onChangeQualityFail(2,
+                    changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_2,
                             context.getString(MediaPlayerApi.OnInfoListener.MSG_ILLEGAL_STATE));
                 }
                 return;
