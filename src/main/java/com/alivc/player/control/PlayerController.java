@@ -681,14 +681,14 @@ public class PlayerController implements MediaPlayerApi {
     }
     /**
      * 设置播放源
-     * @param config
+     * @param sourceInfo
      */
     @Override
-    public void setMediaSource(MediaSourceInfo config) {
+    public void setMediaSource(MediaSourceInfo sourceInfo) {
         if (preparing) {
             return;
         }
-        sourceFlow = PlayAuthRequest.fromSourceInfo(context, config);
+        sourceFlow = PlayAuthRequest.fromSourceInfo(context, sourceInfo);
         startPlayFlow();
     }
     /**
@@ -852,15 +852,15 @@ public class PlayerController implements MediaPlayerApi {
     }
     /**
      * 切换清晰度
-     * @param defaultQuality
+     * @param newQuality
      */
     @Override
-    public void setDataSource(String defaultQuality) {
+    public void setDataSource(String newQuality) {
         // Starts a quality change. Failure codes are 3 for an empty or same quality, 1 for no
         // player, and 2 for a refused state. A change that is already running is ignored with no
         // callback.
         VcPlayerLog.w(logTag, "切换清晰度。。changeQuality。。。");
-        if (TextUtils.isEmpty(defaultQuality) || defaultQuality.equals(getUrl())) {
+        if (TextUtils.isEmpty(newQuality) || newQuality.equals(getUrl())) {
             VcPlayerLog.w(logTag, "切换清晰度。。changeQuality。。。相同，就不切换");
             if (changeQualityListener != null) {
                 changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_3,
@@ -902,7 +902,7 @@ public class PlayerController implements MediaPlayerApi {
         previousQuality = getUrl();
         saveChangeQualityPosition();
         // 保存目标清晰度
-        changeQualityTarget = defaultQuality;
+        changeQualityTarget = newQuality;
         // The state must be ChangeQuality before prepareActual runs, so that it selects
         // changeQualityTarget.
         stateMachine.setState(PlayerState.ChangeQuality);
@@ -921,20 +921,20 @@ public class PlayerController implements MediaPlayerApi {
     }
     /**
      * 使用新的鉴权信息切换清晰度
-     * @param defaultQuality
+     * @param newQuality
      * @param authInfo
      */
     @Override
-    public void setDataSource(String defaultQuality, PlayerOptions authInfo) {
+    public void setDataSource(String newQuality, PlayerOptions authInfo) {
         // With no auth info, this is the plain quality change.
         if (authInfo == null) {
-            setDataSource(defaultQuality);
+            setDataSource(newQuality);
         } else {
             VcPlayerLog.w(logTag, "切换清晰度。。changeQuality。auth。。");
             // The flow is replaced before any check, so the new auth info stays even when the
             // change is rejected.
             sourceFlow = PlayAuthRequest.fromOptions(context, authInfo);
-            if (TextUtils.isEmpty(defaultQuality) || defaultQuality.equals(getUrl())) {
+            if (TextUtils.isEmpty(newQuality) || newQuality.equals(getUrl())) {
                 VcPlayerLog.w(logTag, "切换清晰度。。changeQuality。。。相同，就不切换");
                 if (changeQualityListener != null) {
                     changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_3,
@@ -970,7 +970,7 @@ public class PlayerController implements MediaPlayerApi {
                 return;
             }
             saveChangeQualityPosition();
-            changeQualityTarget = defaultQuality;
+            changeQualityTarget = newQuality;
             stateMachine.setState(PlayerState.ChangeQuality);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -1107,9 +1107,9 @@ public class PlayerController implements MediaPlayerApi {
     }
 
     @Override
-    public void setBrightness(int second) {
+    public void setBrightness(int timeout) {
         if (mediaPlayer != null) {
-            mediaPlayer.setTimeout(second);
+            mediaPlayer.setTimeout(timeout);
         }
     }
     /**
@@ -1127,15 +1127,15 @@ public class PlayerController implements MediaPlayerApi {
     }
 
     @Override
-    public void seekTo(int sec) {
+    public void seekTo(int position) {
         if (mediaPlayer == null || stateMachine == null) {
             return;
         }
         // 当前状态不能seek时只记录起播位置
         if (!stateMachine.canPerform(PlayerStateMachine.Action.Seek)) {
-            mediaPlayer.setStartPosition(sec);
+            mediaPlayer.setStartPosition(position);
         } else {
-            mediaPlayer.seekTo(sec);
+            mediaPlayer.seekTo(position);
         }
     }
     /**

@@ -366,10 +366,10 @@ public class DownloadTask implements Runnable {
         }
         // An STS provider takes precedence; the MediaInfoProvider path below runs only when none
         // is set.
-        StsMediaProvider mediaProvider = DownloadManager.getInstance2(contextRef.get()).getStsProvider();
-        if (mediaProvider != null) {
+        StsMediaProvider stsProvider = DownloadManager.getInstance2(contextRef.get()).getStsProvider();
+        if (stsProvider != null) {
             //构造下载任务
-            final TrackInfo trackInfo = mediaProvider.createMedia(mediaInfo.getVid(), mediaInfo.getQuality(), mediaInfo
+            final TrackInfo trackInfo = stsProvider.createMedia(mediaInfo.getVid(), mediaInfo.getQuality(), mediaInfo
                     .getFormat(), mediaInfo.getTitle(), mediaInfo.getEncryptMode() == 1);
             if (trackInfo == null) {
                 notifyError(AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getCode(),
