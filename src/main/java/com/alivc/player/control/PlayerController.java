@@ -75,14 +75,14 @@ public class PlayerController implements MediaPlayerApi {
     private boolean pendingCacheEnabled = false;
 
     /**
-     * The cache settings below are the last ones reportStatus was given. prepareAsync2 applies
+     * The cache settings below are the last ones reportStatus was given. prepareActual applies
      * them on the next prepare.
      */
-    private String pendingCacheKey = null;
+    private String pendingCacheDir = null;
 
-    private int pendingCacheIndex = 0;
+    private int pendingCacheMaxDuration = 0;
 
-    private long pendingCacheOffset = 0L;
+    private long pendingCacheMaxSize = 0L;
     /**
      * 服务端请求ID
      */
@@ -91,7 +91,7 @@ public class PlayerController implements MediaPlayerApi {
     private PlayerStateMachine stateMachine = null;
 
     /**
-     * A new PlayerCore is created lazily by prepareAsync2. It is set back to null only by destroy.
+     * A new PlayerCore is created lazily by prepareActual. It is set back to null only by destroy.
      */
     private PlayerCore mediaPlayer = null;
     /**
@@ -168,7 +168,7 @@ public class PlayerController implements MediaPlayerApi {
     /**
      * 选择播放地址并准备播放
      */
-    private void prepareAsync2() {
+    private void prepareActual() {
         // Picks a MediaSource from the quality selector, hands it to the core, and starts
         // preparing. Every exit before prepare() clears preparing, so a new play flow can start.
         VcPlayerLog.d(logTag, "prepareAsyncActual（）。。。。");
@@ -252,8 +252,8 @@ public class PlayerController implements MediaPlayerApi {
             } else {
                 mediaPlayer.setMediaSource(playInfo, null);
             }
-            startCachedPlayback(pendingCacheEnabled, pendingCacheKey, pendingCacheIndex,
-                    pendingCacheOffset);
+            startCachedPlayback(pendingCacheEnabled, pendingCacheDir, pendingCacheMaxDuration,
+                    pendingCacheMaxSize);
             // setScreenOn stores the looping flag and pushes it to the core. It is called here so
             // that a freshly created core also loops.
             setScreenOn(looping);
@@ -348,10 +348,10 @@ public class PlayerController implements MediaPlayerApi {
     private class InfoListener implements OnPreparedListener {
 
         @Override
-        public void onInfo(int arg0, int arg1) {
-            VcPlayerLog.d(logTag, "InnerInfoListener $ onInfo == arg0 = " + arg0 + ", arg1 = " + arg1);
+        public void onInfo(int what, int extra) {
+            VcPlayerLog.d(logTag, "InnerInfoListener $ onInfo == arg0 = " + what + ", arg1 = " + extra);
             // The Android MediaPlayer rendering-start constant is treated as "first frame drawn".
-            if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == arg0) { // 首帧
+            if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) { // 首帧
                 if (stateMachine != null && stateMachine.getState() == PlayerState.ChangeQuality) {
                     VcPlayerLog.d(logTag, "切换清晰度 $ 首帧播放");
                 }
@@ -359,24 +359,24 @@ public class PlayerController implements MediaPlayerApi {
                 if (firstFrameListener != null) {
                     firstFrameListener.onFirstFrameStart();
                 }
-            } else if (101 == arg0) {
+            } else if (101 == what) {
                 VcPlayerLog.d(logTag, "开始缓冲");
                 if (cacheListener != null) {
                     cacheListener.onLoadingBegin();
                 }
-            } else if (102 == arg0) {
+            } else if (102 == what) {
                 VcPlayerLog.d(logTag, "缓冲结束");
                 if (cacheListener != null) {
                     cacheListener.onLoadingEnd();
                 }
-            } else if (105 == arg0) {
-                VcPlayerLog.d(logTag, "缓冲进度  " + arg1 + "%");
+            } else if (105 == what) {
+                VcPlayerLog.d(logTag, "缓冲进度  " + extra + "%");
                 if (cacheListener != null) {
-                    cacheListener.onLoadingProgress(arg1);
+                    cacheListener.onLoadingProgress(extra);
                 }
             }
             if (infoListener != null) {
-                infoListener.onInfo(arg0, arg1);
+                infoListener.onInfo(what, extra);
             }
         }
     }
@@ -384,7 +384,7 @@ public class PlayerController implements MediaPlayerApi {
     private class ErrorListener implements OnBufferingUpdateListener {
 
         @Override
-        public void onError(int arg0, int arg1, String arg2) {
+        public void onError(int what, int extra, String message) {
             // The Error state is set before the caller is told, so a listener that reads
             // getState() sees Error. Whether a replay failed is read before that.
             boolean wasReplay = stateMachine != null && stateMachine.getState() == PlayerState.Replay;
@@ -394,9 +394,9 @@ public class PlayerController implements MediaPlayerApi {
                 return;
             }
             stateMachine.setState(PlayerState.Error);
-            VcPlayerLog.w(logTag, "InnerErrorListener $ onError == arg0 = " + arg0 + ", arg1 = " + arg1);
+            VcPlayerLog.w(logTag, "InnerErrorListener $ onError == arg0 = " + what + ", arg1 = " + extra);
             if (errorListener != null) {
-                errorListener.onError(arg0, arg1, arg2);
+                errorListener.onError(what, extra, message);
             }
             if (wasReplay) {
                 // 重播失败上报
@@ -519,22 +519,22 @@ public class PlayerController implements MediaPlayerApi {
         VcPlayerLog.d(logTag, "切换清晰度 ... changeQualityPosition = " + changeQualityPosition);
     }
     // 获取播放信息失败
-    private void handleError(int error_code, String error_msg, String serverRequestId) {
+    private void handleError(int errorCode, String errorMsg, String serverRequestId) {
         // An empty server id keeps the previous one, so error reports still carry the last known
         // id.
         if (!TextUtils.isEmpty(serverRequestId)) {
             requestId = serverRequestId;
         }
         PrepareEventReporter.reportEvent1004(reportParams);
-        VcPlayerLog.e(logTag, "VideoPlayInfoRequest fail : code = " + error_code + ", msg = " + error_msg);
+        VcPlayerLog.e(logTag, "VideoPlayInfoRequest fail : code = " + errorCode + ", msg = " + errorMsg);
         preparing = false;
         if (errorListener != null) {
-            errorListener.onError(error_code, 2, error_msg);
+            errorListener.onError(errorCode, 2, errorMsg);
         }
         // 上报Error Event
         ErrorEvent.ErrorEventArgs message = new ErrorEvent.ErrorEventArgs();
-        message.error_code = error_code;
-        message.error_msg = error_msg;
+        message.error_code = errorCode;
+        message.error_msg = errorMsg;
         message.servier_requestID = requestId;
         ErrorEvent.sendEvent(message, reportParams);
     }
@@ -549,27 +549,25 @@ public class PlayerController implements MediaPlayerApi {
             qualityChooser = sourceFlow.getQualitySelector();
             targetQuality = sourceFlow.getTargetQuality();
             // 准备播放
-            prepareAsync2();
+            prepareActual();
         }
     }
     // 设置缓存播放参数
-    private void startCachedPlayback(boolean enabled, String key, int index, long offset) {
-        // A local source never uses the playing cache; the key, index and offset are still passed
-        // through. For other sources, caching is on only if requested and CaCache accepts the
+    private void startCachedPlayback(boolean enabled, String cacheDir, int maxDuration, long maxSize) {
+        // A local source never uses the playing cache; the directory and both limits are still
+        // passed through. For other sources, caching is on only if requested and CaCache accepts the
         // error count and the duration of the current quality.
         if (sourceFlow != null && sourceFlow instanceof LocalSourceFlow) {
             // 本地源不使用缓存
-            mediaPlayer.setPlayingCache(false, key, index, offset);
+            mediaPlayer.setPlayingCache(false, cacheDir, maxDuration, maxSize);
         } else {
-            boolean caCache = enabled;
-            if (caCache) {
-                CaCache checker =
-                        new CaCache(key, index, offset);
-                caCache = checker.isCached(mediaInfo.getErrorCount(),
+            boolean cacheEnabled = enabled;
+            if (cacheEnabled) {
+                cacheEnabled = new CaCache(cacheDir, maxDuration, maxSize).isCached(mediaInfo.getErrorCount(),
                         mediaInfo.getDuration(qualityChooser.getCurrentQuality()));
             }
-            VcPlayerLog.d("lfj0913" + logTag, "caCache = " + caCache);
-            mediaPlayer.setPlayingCache(caCache, key, index, offset);
+            VcPlayerLog.d("lfj0913" + logTag, "caCache = " + cacheEnabled);
+            mediaPlayer.setPlayingCache(cacheEnabled, cacheDir, maxDuration, maxSize);
         }
     }
 
@@ -621,13 +619,13 @@ public class PlayerController implements MediaPlayerApi {
 
     private void startPlayFlow() {
         // Only one play flow runs at a time. preparing stays true until onPrepared, an error, or
-        // an early exit in prepareAsync2.
+        // an early exit in prepareActual.
         if (preparing) {
             return;
         }
         preparing = true;
         // Without a source, the call fails at once with "no input file", using the same listener
-        // call and report as prepareAsync2.
+        // call and report as prepareActual.
         if (!PlayAuthRequest.hasSetSource(sourceFlow)) {
             VcPlayerLog.w(logTag, "！！！！！BaseFlow.hasSetSource");
             preparing = false;
@@ -683,14 +681,14 @@ public class PlayerController implements MediaPlayerApi {
     }
     /**
      * 设置播放源
-     * @param config
+     * @param sourceInfo
      */
     @Override
-    public void setMediaSource(MediaSourceInfo config) {
+    public void setMediaSource(MediaSourceInfo sourceInfo) {
         if (preparing) {
             return;
         }
-        sourceFlow = PlayAuthRequest.fromSourceInfo(context, config);
+        sourceFlow = PlayAuthRequest.fromSourceInfo(context, sourceInfo);
         startPlayFlow();
     }
     /**
@@ -854,32 +852,32 @@ public class PlayerController implements MediaPlayerApi {
     }
     /**
      * 切换清晰度
-     * @param defaultQuality
+     * @param newQuality
      */
     @Override
-    public void setDataSource(String defaultQuality) {
+    public void setDataSource(String newQuality) {
         // Starts a quality change. Failure codes are 3 for an empty or same quality, 1 for no
         // player, and 2 for a refused state. A change that is already running is ignored with no
         // callback.
         VcPlayerLog.w(logTag, "切换清晰度。。changeQuality。。。");
-        if (TextUtils.isEmpty(defaultQuality) || defaultQuality.equals(getUrl())) {
+        if (TextUtils.isEmpty(newQuality) || newQuality.equals(getUrl())) {
             VcPlayerLog.w(logTag, "切换清晰度。。changeQuality。。。相同，就不切换");
             if (changeQualityListener != null) {
-                changeQualityListener.onChangeQualityFail(3,
+                changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_3,
                         context.getString(MediaPlayerApi.OnInfoListener.MSG_SAME_QUALITY));
             }
             return;
         }
         if (mediaPlayer == null) {
             if (changeQualityListener != null) {
-                changeQualityListener.onChangeQualityFail(1,
+                changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_1,
                         context.getString(MediaPlayerApi.OnInfoListener.MSG_PLAYER_NOT_CREATED));
             }
             return;
         }
         if (stateMachine == null) {
             if (changeQualityListener != null) {
-                changeQualityListener.onChangeQualityFail(2,
+                changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_2,
                         context.getString(MediaPlayerApi.OnInfoListener.MSG_ILLEGAL_STATE));
             }
             return;
@@ -890,7 +888,7 @@ public class PlayerController implements MediaPlayerApi {
         }
         if (!stateMachine.canPerform(PlayerStateMachine.Action.ChangeQuality)) {
             if (changeQualityListener != null) {
-                changeQualityListener.onChangeQualityFail(2,
+                changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_2,
                         context.getString(MediaPlayerApi.OnInfoListener.MSG_ILLEGAL_STATE));
             }
             return;
@@ -904,8 +902,8 @@ public class PlayerController implements MediaPlayerApi {
         previousQuality = getUrl();
         saveChangeQualityPosition();
         // 保存目标清晰度
-        changeQualityTarget = defaultQuality;
-        // The state must be ChangeQuality before prepareAsync2 runs, so that it selects
+        changeQualityTarget = newQuality;
+        // The state must be ChangeQuality before prepareActual runs, so that it selects
         // changeQualityTarget.
         stateMachine.setState(PlayerState.ChangeQuality);
         if (mediaPlayer != null) {
@@ -919,41 +917,41 @@ public class PlayerController implements MediaPlayerApi {
 
         targetQuality = sourceFlow.getTargetQuality();
 
-        prepareAsync2();
+        prepareActual();
     }
     /**
      * 使用新的鉴权信息切换清晰度
-     * @param defaultQuality
+     * @param newQuality
      * @param authInfo
      */
     @Override
-    public void setDataSource(String defaultQuality, PlayerOptions authInfo) {
+    public void setDataSource(String newQuality, PlayerOptions authInfo) {
         // With no auth info, this is the plain quality change.
         if (authInfo == null) {
-            setDataSource(defaultQuality);
+            setDataSource(newQuality);
         } else {
             VcPlayerLog.w(logTag, "切换清晰度。。changeQuality。auth。。");
             // The flow is replaced before any check, so the new auth info stays even when the
             // change is rejected.
             sourceFlow = PlayAuthRequest.fromOptions(context, authInfo);
-            if (TextUtils.isEmpty(defaultQuality) || defaultQuality.equals(getUrl())) {
+            if (TextUtils.isEmpty(newQuality) || newQuality.equals(getUrl())) {
                 VcPlayerLog.w(logTag, "切换清晰度。。changeQuality。。。相同，就不切换");
                 if (changeQualityListener != null) {
-                    changeQualityListener.onChangeQualityFail(3,
+                    changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_3,
                             context.getString(MediaPlayerApi.OnInfoListener.MSG_SAME_QUALITY));
                 }
                 return;
             }
             if (mediaPlayer == null) {
                 if (changeQualityListener != null) {
-                    changeQualityListener.onChangeQualityFail(1,
+                    changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_1,
                             context.getString(MediaPlayerApi.OnInfoListener.MSG_PLAYER_NOT_CREATED));
                 }
                 return;
             }
             if (stateMachine == null) {
                 if (changeQualityListener != null) {
-                    changeQualityListener.onChangeQualityFail(2,
+                    changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_2,
                             context.getString(MediaPlayerApi.OnInfoListener.MSG_ILLEGAL_STATE));
                 }
                 return;
@@ -966,13 +964,13 @@ public class PlayerController implements MediaPlayerApi {
             // 不能切换清晰度
             if (!stateMachine.canPerform(PlayerStateMachine.Action.ChangeQuality)) {
                 if (changeQualityListener != null) {
-                    changeQualityListener.onChangeQualityFail(2,
+                    changeQualityListener.onChangeQualityFail(MediaPlayerApi.OnInfoListener.INFO_TYPE_2,
                             context.getString(MediaPlayerApi.OnInfoListener.MSG_ILLEGAL_STATE));
                 }
                 return;
             }
             saveChangeQualityPosition();
-            changeQualityTarget = defaultQuality;
+            changeQualityTarget = newQuality;
             stateMachine.setState(PlayerState.ChangeQuality);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -985,11 +983,11 @@ public class PlayerController implements MediaPlayerApi {
     }
     /**
      * 设置渲染Surface
-     * @param scalingMode
+     * @param surface
      */
     @Override
-    public void setSurface(Surface scalingMode) {
-        surface = scalingMode;
+    public void setSurface(Surface surface) {
+        this.surface = surface;
         if (mediaPlayer != null) {
             mediaPlayer.setVideoSurface(surface);
         }
@@ -1010,17 +1008,17 @@ public class PlayerController implements MediaPlayerApi {
     /**
      * 设置缓存播放参数，当前状态不能设置时先保存
      * @param enabled
-     * @param key
-     * @param index
-     * @param offset
+     * @param cacheDir
+     * @param maxDuration
+     * @param maxSize
      */
     @Override
-    public void reportStatus(boolean enabled, String key, int index, long offset) {
+    public void reportStatus(boolean enabled, String cacheDir, int maxDuration, long maxSize) {
         // Settings apply at once only with a live core in Prepared, Idle, Stopped or Released.
         // Either way they are stored and used on the next prepare.
-        boolean initOfflineLoader = true;
+        boolean applyNow = true;
         if (mediaPlayer == null || stateMachine == null) {
-            initOfflineLoader = false;
+            applyNow = false;
         }
         // && binds tighter than ||. This reads as "no state machine, or the state is none of the
         // four".
@@ -1028,15 +1026,15 @@ public class PlayerController implements MediaPlayerApi {
                 && !stateMachine.getState().equals(PlayerState.Idle)
                 && !stateMachine.getState().equals(PlayerState.Stopped)
                 && !stateMachine.getState().equals(PlayerState.Released)) {
-            initOfflineLoader = false;
+            applyNow = false;
         }
-        if (initOfflineLoader) {
-            startCachedPlayback(enabled, key, index, offset);
+        if (applyNow) {
+            startCachedPlayback(enabled, cacheDir, maxDuration, maxSize);
         }
         pendingCacheEnabled = enabled;
-        pendingCacheKey = key;
-        pendingCacheIndex = index;
-        pendingCacheOffset = offset;
+        pendingCacheDir = cacheDir;
+        pendingCacheMaxDuration = maxDuration;
+        pendingCacheMaxSize = maxSize;
     }
     /**
      * 开启日志
@@ -1109,9 +1107,9 @@ public class PlayerController implements MediaPlayerApi {
     }
 
     @Override
-    public void setBrightness(int second) {
+    public void setBrightness(int timeout) {
         if (mediaPlayer != null) {
-            mediaPlayer.setTimeout(second);
+            mediaPlayer.setTimeout(timeout);
         }
     }
     /**
@@ -1129,15 +1127,15 @@ public class PlayerController implements MediaPlayerApi {
     }
 
     @Override
-    public void seekTo(int sec) {
+    public void seekTo(int position) {
         if (mediaPlayer == null || stateMachine == null) {
             return;
         }
         // 当前状态不能seek时只记录起播位置
         if (!stateMachine.canPerform(PlayerStateMachine.Action.Seek)) {
-            mediaPlayer.setStartPosition(sec);
+            mediaPlayer.setStartPosition(position);
         } else {
-            mediaPlayer.seekTo(sec);
+            mediaPlayer.seekTo(position);
         }
     }
     /**
@@ -1220,9 +1218,7 @@ public class PlayerController implements MediaPlayerApi {
                 boolean suc = Settings.System.putInt(context.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 
-                float fp = brightness * 2.55F;
-
-                Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int)fp);
+                Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int) (brightness * 2.55F));
                 VcPlayerLog.d("Player", "setScreenBrightness suc "+suc);
             } catch (Exception e) {
                 VcPlayerLog.e("Player", "cannot set brightness cause of no write_setting permission e = "+e.getMessage() );
@@ -1280,7 +1276,7 @@ public class PlayerController implements MediaPlayerApi {
             VcPlayerLog.d("lfj1110", "replay mAliyunMediaInfo = null || mQualityChooser = null ");
             startPlayFlow(); // 重新请求播放信息
         } else {
-            prepareAsync2();
+            prepareActual();
         }
     }
 
@@ -1347,15 +1343,15 @@ public class PlayerController implements MediaPlayerApi {
         private String unit;
         private int code;
 
-        PlayerStatKey(String keyName, int info) {
+        PlayerStatKey(String keyName, int code) {
             key = keyName;
-            code = info;
-            unit = new String("");
+            this.code = code;
+            unit = "";
         }
 
-        PlayerStatKey(String keyName, String unit, int info) {
+        PlayerStatKey(String keyName, String unit, int code) {
             key = keyName;
-            code = info;
+            this.code = code;
             this.unit = unit;
         }
         public static String getKeyName(int code) {
@@ -1374,7 +1370,7 @@ public class PlayerController implements MediaPlayerApi {
                 }
             }
             // An unknown code gets an empty unit, so concatenation never adds "null".
-            return new String("");
+            return "";
         }
 
         public int getCode() {
@@ -1411,9 +1407,9 @@ public class PlayerController implements MediaPlayerApi {
                 // Decoder value 1 is shown as "AVCodec" and 2 as "MediaCodec"; any other value is
                 // shown as a number.
                 if (itemLong == 1) {
-                    itemString = new String("AVCodec");
+                    itemString = "AVCodec";
                 } else if (itemLong == 2) {
-                    itemString = new String("MediaCodec");
+                    itemString = "MediaCodec";
                 } else {
                     itemString = Long.toString(itemLong).concat(PlayerStatKey.getUnit(option));
                 }
@@ -1469,16 +1465,16 @@ public class PlayerController implements MediaPlayerApi {
         int lightness = -1;
         if (context instanceof Activity) {
             // 上下文环境是Activity中
-            float tmp = ((Activity)context).getWindow().getAttributes().screenBrightness;
+            float brightness = ((Activity)context).getWindow().getAttributes().screenBrightness;
             // The window value is clamped to 0.1..1. A negative value, which means "no override"
             // in Android, therefore reads as 10.
-            if (tmp > 1) {
-                tmp = 1;
-            } else if (tmp < 0.1) {
-                tmp = (float)0.1;
+            if (brightness > 1) {
+                brightness = 1;
+            } else if (brightness < 0.1) {
+                brightness = (float)0.1;
             }
-            VcPlayerLog.d(logTag, "getActivityBrightness layoutParams.screenBrightness = " + tmp);
-            lightness = (int) (tmp * 100);
+            VcPlayerLog.d(logTag, "getActivityBrightness layoutParams.screenBrightness = " + brightness);
+            lightness = (int) (brightness * 100);
         } else {
             try {
                 lightness = Settings.System.getInt(

@@ -47,8 +47,7 @@ public class DownloadManager {
             // Runs on the downloader's calling thread and only queues the event. messageHandler is
             // declared below, but field initializers finish before the constructor creates the
             // downloader, so it exists before any callback can arrive.
-            Message message = messageHandler.obtainMessage(eventId, type, extra, msg);
-            messageHandler.sendMessage(message);
+            messageHandler.sendMessage(messageHandler.obtainMessage(eventId, type, extra, msg));
 
             return 0;
         }
@@ -71,8 +70,7 @@ public class DownloadManager {
 
             // Shares the lastState guard with status 13. Whichever arrives first reports the
             // stats, and neither reports again while lastState stays 13.
-            int previousState = lastState;
-            if (previousState != 13) {
+            if (lastState != 13) {
                 lastState = 13;
                 DownloadHelper.reportStats(downloadStats, publicParams);
             }
@@ -113,8 +111,7 @@ public class DownloadManager {
             DownloadHelper.reportComplete(publicParams);
             innerCompletionListener.onCompletion(info);
         } else if (type == 13) {
-            int previousState = lastState;
-            if (previousState != 13) {
+            if (lastState != 13) {
                 lastState = 13;
                 DownloadHelper.reportStats(downloadStats, publicParams);
             }
@@ -151,17 +148,17 @@ public class DownloadManager {
      * 开始下载
      *
      * @param videoUrl   视频地址
-     * @param definition 格式
-     * @param vid        m3u8索引
+     * @param format     格式
+     * @param m3u8Index  m3u8索引
      */
-    public int startDownload(String videoUrl, String definition, int vid) {
+    public int startDownload(String videoUrl, String format, int m3u8Index) {
         // Reset so a new download does not inherit the previous one's highest progress.
         maxProgress = 0;
         VcPlayerLog.d(TAG,"sourceUrl = " + videoUrl + " , fromat = "
-                + definition + " , m3u8Index = " + vid);
+                + format + " , m3u8Index = " + m3u8Index);
 
         publicParams.setVideoUrl(videoUrl);
-        return downloader.startDownloadMedia(videoUrl, definition, vid);
+        return downloader.startDownloadMedia(videoUrl, format, m3u8Index);
     }
 
     /**
@@ -233,11 +230,11 @@ public class DownloadManager {
 
     private ProgressListener innerProgressListener = new ProgressListener() {
         @Override
-        public void onProgress(String url, int pos) {
-            VcPlayerLog.d(TAG, "innerDownloadProgressListener , url = " + url + " , progress = " + pos + "kb/s");
+        public void onProgress(String url, int progress) {
+            VcPlayerLog.d(TAG, "innerDownloadProgressListener , url = " + url + " , progress = " + progress + "kb/s");
 
             if (DownloadManager.this.progressListener != null) {
-                DownloadManager.this.progressListener.onProgress(url, pos);
+                DownloadManager.this.progressListener.onProgress(url, progress);
             }
         }
     };
@@ -335,8 +332,8 @@ public class DownloadManager {
     /**
      * 设置下载源的key
      */
-    public void setDownloadSourceKey(String key, int length) {
-        downloader.setDownloadSourceKey(key, length);
+    public void setDownloadSourceKey(String key, int circleCount) {
+        downloader.setDownloadSourceKey(key, circleCount);
     }
 
     /**
@@ -429,10 +426,10 @@ public class DownloadManager {
     /**
      * 设置下载的清晰度
      */
-    public void setDownloadQuality(boolean autoSelect, String fileFormat, int defIndex) {
+    public void setDownloadQuality(boolean autoSelect, String definition, int defIndex) {
         downloadStats.autoSelect = autoSelect;
-        publicParams.setDefinition(fileFormat);
-        downloadStats.definition = fileFormat;
+        publicParams.setDefinition(definition);
+        downloadStats.definition = definition;
         // Only a positive index counts as present; 0 and negative values do not.
         downloadStats.hasDefinitionIndex = defIndex > 0;
     }
